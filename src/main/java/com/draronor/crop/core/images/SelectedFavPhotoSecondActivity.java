@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.draronor.crop.core.BitMapCache;
+import com.draronor.crop.core.CropImageCache;
 import com.draronor.crop.core.ImageToText;
 import com.draronor.crop.core.R;
 import com.draronor.crop.core.model.Image;
@@ -92,11 +93,12 @@ public class SelectedFavPhotoSecondActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 BitMapCache.getInstance().clearCache();
+                CropImageCache.getInstance().clearCache();
                 Intent i = new Intent(SelectedFavPhotoSecondActivity.this, ImageToText.class);
                 i.putExtra("ImageLocation",images.get(slidView.getCurrentItem()).getFileLocation());
                 imgFile  = new  File(images.get(slidView.getCurrentItem()).getFileLocation());
                 originalImage = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-                BitMapCache.getInstance().addBitMap(originalImage);
+                CropImageCache.getInstance().addImage(0, originalImage);
                 startActivity(i);
             }
         });

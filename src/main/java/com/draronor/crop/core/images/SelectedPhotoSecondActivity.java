@@ -88,8 +88,8 @@ public class SelectedPhotoSecondActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 BitMapCache.getInstance().clearCache();
-                // Unlike the favorite pager, the OCR screen here is fed through CropImageCache.
-                // Clearing first leaves the decoded page as the only entry, at position 0.
+                // The OCR screen reads CropImageCache. Clearing first leaves the decoded page as the
+                // only entry, at position 0.
                 CropImageCache.getInstance().clearCache();
                 Intent i = new Intent(SelectedPhotoSecondActivity.this, ImageToText.class);
                 i.putExtra("ImageLocation",images.get(slidView.getCurrentItem()).getFileLocation());
