@@ -166,7 +166,9 @@ public class CropImageView extends View {
                 float[] start = toBitmap(event);
                 lastX = start[0];
                 lastY = start[1];
-                getParent().requestDisallowInterceptTouchEvent(true);
+                if (getParent() != null) {
+                    getParent().requestDisallowInterceptTouchEvent(true);
+                }
                 return true;
             case MotionEvent.ACTION_MOVE:
                 float[] point = toBitmap(event);

@@ -1,5 +1,6 @@
 package com.draronor.crop.core;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -52,6 +54,8 @@ public abstract class ScanTest {
         CropImageCache.getInstance().clearCache();
         Constants.images.clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     @After
@@ -99,11 +103,11 @@ public abstract class ScanTest {
     }
 
     /**
-     * A page with printed words in black on white, drawn with AWT (Robolectric's canvas does not
-     * draw text into bitmaps), turned by the given degrees.
+     * A portrait page with printed words in black on white, drawn with AWT, turned a quarter
+     * anticlockwise the given number of times.
      */
     static File printedPage(File file, int quarterTurns, String... lines) throws IOException {
-        BufferedImage page = new BufferedImage(900, 200 + 110 * lines.length, BufferedImage.TYPE_INT_RGB);
+        BufferedImage page = new BufferedImage(700, 900, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = page.createGraphics();
         g.setColor(java.awt.Color.WHITE);
         g.fillRect(0, 0, page.getWidth(), page.getHeight());
@@ -160,7 +164,17 @@ public abstract class ScanTest {
     }
 
     static <T extends Activity> T start(Class<T> type) {
-        return start(type, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), type));
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /**
+     * Clicks a dialog button; the dialog runs its listener through the main looper.
+     */
+    static void click(android.app.Dialog dialog, int which) {
+        View button = dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(which)
+                : ((androidx.appcompat.app.AlertDialog) dialog).getButton(which);
+        button.performClick();
+        idle();
     }
 
     static Intent next(Activity activity) {

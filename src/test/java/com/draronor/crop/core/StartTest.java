@@ -94,8 +94,7 @@ public class StartTest extends ScanTest {
         home.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Do you want to exit? ", ((TextView) dialog.findViewById(R.id.alertText)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        click(dialog, DialogInterface.BUTTON_POSITIVE);
         Intent closing = next(home);
         assertEquals(AppClosingActivity.class.getName(), closing.getComponent().getClassName());
 
