@@ -12,6 +12,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.draronor.crop.core.filter.FilterActivity;
+import com.draronor.crop.core.filter.ProgressActivity;
+import com.draronor.crop.core.slide.BitmapSlidesActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,12 +196,58 @@ public abstract class ScanTest {
         return holder.itemView;
     }
 
-    static RecyclerView pages(androidx.viewpager2.widget.ViewPager2 pager) {
+    static RecyclerView pages(ViewPager2 pager) {
         return (RecyclerView) pager.getChildAt(0);
     }
 
     static boolean isGrey(int pixel) {
         return Math.abs(Color.red(pixel) - Color.green(pixel)) < 8 && Math.abs(Color.green(pixel) - Color.blue(pixel)) < 8;
+    }
+
+    /**
+     * The intent the home screen starts when the user taps the named album's card.
+     */
+    static Intent openAlbum(String name) {
+        ScanCloneActivity home = start(ScanCloneActivity.class);
+        RecyclerView albums = home.findViewById(R.id.albumView);
+        for (int i = 0; i < albums.getAdapter().getItemCount(); i++) {
+            View card = item(albums, i);
+            if (name.contentEquals(((TextView) card.findViewById(R.id.folderName)).getText())) {
+                card.performClick();
+                return next(home);
+            }
+        }
+        throw new AssertionError("no album card " + name);
+    }
+
+    /**
+     * Follows the crop slides started with the given intent: Next on every page as it stands, then
+     * on the filter screen the given filter button (0 for none) and Save; waits until the save
+     * screen has finished.
+     */
+    static void cropAndSave(Intent slides, int filterButton) {
+        assertEquals(BitmapSlidesActivity.class.getName(),
+                slides.getComponent().getClassName());
+        Activity screen = start(BitmapSlidesActivity.class, slides);
+        ViewPager2 pager = screen.findViewById(R.id.slide);
+        for (int page = 0; page < pager.getAdapter().getItemCount(); page++) {
+            int shown = page;
+            waitUntil(() -> pages(pager).findViewHolderForAdapterPosition(shown) != null);
+            item(pages(pager), page).findViewById(R.id.nextButton).performClick();
+        }
+        Intent filtering = next(screen);
+        assertEquals(FilterActivity.class.getName(),
+                filtering.getComponent().getClassName());
+        Activity filter = start(FilterActivity.class, filtering);
+        if (filterButton != 0) {
+            filter.findViewById(filterButton).performClick();
+        }
+        filter.findViewById(R.id.imageSaveButton).performClick();
+        Intent saving = next(filter);
+        assertEquals(ProgressActivity.class.getName(),
+                saving.getComponent().getClassName());
+        Activity progress = start(ProgressActivity.class, saving);
+        waitUntil(progress::isFinishing);
     }
 
     static String texts(View view) {
