@@ -132,6 +132,9 @@ public class HomeTest extends ScanTest {
     @Test
     public void qrScanOpensAWebAddress() {
         ScanCloneActivity home = start(ScanCloneActivity.class);
+        home.onOptionsItemSelected(menu(home).findItem(R.id.qr));
+        AnyOrientationCaptureActivity capture = start(AnyOrientationCaptureActivity.class, next(home));
+        assertTrue(texts(capture.getWindow().getDecorView()).contains("Scan a Barcode or QR code"));
         AlertDialog dialog = scan(home, "https://example.com/page");
         assertEquals("https://example.com/page", ((TextView) dialog.findViewById(R.id.qrtext)).getText().toString());
         click(dialog, DialogInterface.BUTTON_NEUTRAL);
