@@ -67,6 +67,10 @@ public abstract class ScanTest {
     @After
     public void removeFolders() {
         deleteRecursive(new File(MEDIA));
+        // The parents up to /storage go too when the tests made them (delete leaves full ones).
+        for (File parent = new File(MEDIA).getParentFile(); parent.getParentFile() != null; parent = parent.getParentFile()) {
+            parent.delete();
+        }
         System.clearProperty("scanclone.camera.image");
     }
 
