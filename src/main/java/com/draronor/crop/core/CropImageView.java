@@ -27,7 +27,6 @@ public class CropImageView extends View {
     private static final float MIN_CROP_SIZE = 10;
 
     private Bitmap bitmap;
-    private ScaleType scaleType = ScaleType.FIT_CENTER;
     /**
      * The crop window in bitmap pixels.
      */
@@ -66,10 +65,10 @@ public class CropImageView extends View {
         invalidate();
     }
 
+    /**
+     * FIT_CENTER is the only type, and the image is always fitted and centred.
+     */
     public void setScaleType(ScaleType scaleType) {
-        this.scaleType = scaleType;
-        updateMatrix();
-        invalidate();
     }
 
     /**
