@@ -63,6 +63,9 @@ public class CameraDemo extends AppCompatActivity implements ImageCapturedCallba
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
+        // Crops left from an earlier scan go, so Save writes only this scan's pages. BitMapCache
+        // stays: Back on the first crop slide comes here with its pages.
+        CropImageCache.getInstance().clearCache();
 
         previewView = findViewById(R.id.preview);
         final ListenableFuture<ProcessCameraProvider> cp = ProcessCameraProvider.getInstance(CameraDemo.this);

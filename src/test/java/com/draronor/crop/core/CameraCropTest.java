@@ -78,10 +78,12 @@ public class CameraCropTest extends ScanTest {
         waitUntil(() -> BitMapCache.getInstance().getBitmaps().size() == 1);
         camera.findViewById(R.id.buttonClick).performClick();
         waitUntil(() -> BitMapCache.getInstance().getBitmaps().size() == 2);
+        camera.findViewById(R.id.buttonClick).performClick();
+        waitUntil(() -> BitMapCache.getInstance().getBitmaps().size() == 3);
         Bitmap page = BitMapCache.getInstance().getBitmaps().get(0);
         assertTrue("turned upright", page.getWidth() < page.getHeight());
         RecyclerView strip = camera.findViewById(R.id.imagePreviewList);
-        assertEquals(2, strip.getAdapter().getItemCount());
+        assertEquals(3, strip.getAdapter().getItemCount());
 
         item(strip, 0).findViewById(R.id.previewImage).performClick();
         android.app.Dialog preview = ShadowDialog.getLatestDialog();
@@ -91,8 +93,8 @@ public class CameraCropTest extends ScanTest {
 
         item(strip, 0).findViewById(R.id.previewImageDelete).performClick();
         idle();
-        assertEquals(1, strip.getAdapter().getItemCount());
-        assertEquals(1, BitMapCache.getInstance().getBitmaps().size());
+        assertEquals(2, strip.getAdapter().getItemCount());
+        assertEquals(2, BitMapCache.getInstance().getBitmaps().size());
 
         camera.findViewById(R.id.done).performClick();
         Intent slides = next(camera);
@@ -101,8 +103,21 @@ public class CameraCropTest extends ScanTest {
         assertTrue(camera.isFinishing());
         BitmapSlidesActivity slideScreen = start(BitmapSlidesActivity.class, slides);
         ViewPager2 pager = slideScreen.findViewById(R.id.slide);
-        assertEquals(1, pager.getAdapter().getItemCount());
-        assertEquals("Page  1 of 1", ((TextView) item(pages(pager), 0).findViewById(R.id.pageTextView)).getText().toString());
+        assertEquals(2, pager.getAdapter().getItemCount());
+        assertEquals("Page  1 of 2", ((TextView) item(pages(pager), 0).findViewById(R.id.pageTextView)).getText().toString());
+        cropAndSave(slides, 0);
+        assertEquals(2, FAVOURITES.listFiles()[0].listFiles().length);
+
+        // Issue 11: a second scan, from home's camera button, saves only its own page.
+        ScanCloneActivity home = start(ScanCloneActivity.class);
+        home.findViewById(R.id.camera).performClick();
+        camera = start(CameraDemo.class, next(home));
+        camera.findViewById(R.id.buttonClick).performClick();
+        waitUntil(() -> BitMapCache.getInstance().getBitmaps().size() == 1);
+        camera.findViewById(R.id.done).performClick();
+        cropAndSave(next(camera), 0);
+        assertEquals(1, ALBUMS.listFiles().length);
+        assertEquals(1, ALBUMS.listFiles()[0].listFiles().length);
     }
 
     @Test
