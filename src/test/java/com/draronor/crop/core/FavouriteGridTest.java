@@ -1,6 +1,7 @@
 package com.draronor.crop.core;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -11,11 +12,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draronor.crop.core.album.FavoriteAlbumActivity;
+import com.draronor.crop.core.images.ClickedImagesFromGridView;
 import com.draronor.crop.core.images.FavImageGridActivity;
 import com.draronor.crop.core.images.SelectedFavPhotoSecondActivity;
 import com.draronor.crop.core.model.Image;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.List;
@@ -27,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 16: the favourite album's grid and pager: gallery pages saved into the favourite folder,
- * the crop hand-over, and OCR of the shown page (issue 7).
+ * deleting from its multi-select (issue 12), the crop hand-over, and OCR of the shown page
+ * (issue 7).
  */
 public class FavouriteGridTest extends ScanTest {
 
@@ -107,6 +111,23 @@ public class FavouriteGridTest extends ScanTest {
         assertEquals(1, queued.size());
         assertEquals(centre(decode(shown)), centre(queued.get(0)));
         assertTrue(pager.isFinishing());
+    }
+
+    /** Issue 12: deleting every picture from a favourite grid takes its own folder only. */
+    @Test
+    public void favouriteGridDeleteOfTheLastPicturesTakesTheFavouriteFolderOnly() throws Exception {
+        File favourite = album(FAVOURITES, "Recipes", 1000, Color.RED, Color.GREEN);
+        File main = album(ALBUMS, "Recipes", 1000, Color.BLUE);
+        FavImageGridActivity grid = grid();
+        GridView cells = grid.findViewById(R.id.imagesGridView);
+        assertTrue(cells.getOnItemLongClickListener().onItemLongClick(cells, cells.getChildAt(0), 0, 0));
+        ClickedImagesFromGridView select = start(ClickedImagesFromGridView.class, next(grid));
+        ((GridView) select.findViewById(R.id.imagesGridView)).getChildAt(1).performClick();
+
+        select.findViewById(R.id.clickedImagesDelete).performClick();
+        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertFalse(favourite.exists());
+        assertEquals(1, main.listFiles().length);
     }
 
     /** Issue 7: OCR from the favourite pager read a bitmap an earlier crop had left behind. */

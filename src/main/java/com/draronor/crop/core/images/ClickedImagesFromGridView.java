@@ -114,10 +114,12 @@ public class ClickedImagesFromGridView extends AppCompatActivity {
                         // Each image is found by file name, its file is deleted, and then it is
                         // removed from the shared image list. selectedItems itself is not changed
                         // inside this loop.
+                        File albumFolder = null;
                         for (Image image : selectedItems) {
 
                             int index=clickedImagesAdapter.findIndex(image);
                             File directory = new File(ImageCache.getInstance().getItem(index).getFileLocation());
+                            albumFolder = directory.getParentFile();
 
                                 deleteRecursive(directory);
 
@@ -129,9 +131,10 @@ public class ClickedImagesFromGridView extends AppCompatActivity {
                             clickedImagesAdapter.notifyDataSetChanged();
                             gridView.invalidate();
 
-                        // Once the shared list is empty, the album folder itself is deleted.
+                        // Once the shared list is empty, the folder that held the deleted images
+                        // is deleted too (a main or a favourite album).
                         if(ImageCache.getInstance().getImages().size()==0) {
-                            File directory = new File("/storage/emulated/0/Android/media/com.draronor.scanclone/ScanClone/" + album);
+                            File directory = albumFolder;
 
                                 deleteRecursive(directory);
                             }
