@@ -160,7 +160,6 @@ public class ScanCloneActivity extends AppCompatActivity {
         AdView mAdView = (AdView)findViewById(R.id.scanCloneAdview);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        requestStoragePermission();
 
         mCropImageView = findViewById(R.id.cropImageView);
         mOptions = new CropImageOptions();

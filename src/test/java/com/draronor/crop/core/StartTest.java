@@ -1,6 +1,7 @@
 package com.draronor.crop.core;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -14,6 +15,7 @@ import com.draronor.crop.core.ad.AppClosingActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,10 +110,16 @@ public class StartTest extends ScanTest {
     @Test
     public void firstStorageGrantCopiesAlbumsOnceAndDenialSaysSo() throws Exception {
         File trip = album(ALBUMS, "Trip", 1000, 0xFFFF0000);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ScanCloneActivity home = start(ScanCloneActivity.class);
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-
-        home.onRequestPermissionsResult(123, permissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        // Issue 13: one request, and no toast until the user answers it.
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(123, request.requestCode);
+        shadowOf(home).receiveResult(request.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED}));
         assertEquals("Permission granted now you can read the storage", ShadowToast.getTextOfLatestToast());
         assertEquals(2, trip.listFiles().length);
         Context context = RuntimeEnvironment.getApplication();
