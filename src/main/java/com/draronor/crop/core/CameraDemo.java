@@ -34,7 +34,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 
 /**
  * Multi-page capture screen for the back camera. Every picture taken goes into BitMapCache and
@@ -52,7 +52,8 @@ public class CameraDemo extends AppCompatActivity implements ImageCapturedCallba
     private ImagePreviewAdapter imagePreviewAdapter;
     ImageView buttonClick;
     ImageView doneButton;
-    private Executor executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+    private ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+    private MediaPlayer mp;
 
     private static final String TAG = "CameraDemo";
 
@@ -91,6 +92,8 @@ public class CameraDemo extends AppCompatActivity implements ImageCapturedCallba
         flashModeOff.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The camera is not bound yet.
+                if (imageCapture == null) return;
                 flashModeOff.setVisibility(View.GONE);
                 flashModeOn.setVisibility(View.VISIBLE);
                 imageCapture.setFlashMode(ImageCapture.FLASH_MODE_ON);
@@ -102,6 +105,7 @@ public class CameraDemo extends AppCompatActivity implements ImageCapturedCallba
         flashModeOn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (imageCapture == null) return;
                 flashModeOff.setVisibility(View.VISIBLE);
                 flashModeOn.setVisibility(View.GONE);
                 imageCapture.setFlashMode(ImageCapture.FLASH_MODE_OFF);
@@ -110,8 +114,10 @@ public class CameraDemo extends AppCompatActivity implements ImageCapturedCallba
         });
 
         buttonClick = findViewById(R.id.buttonClick);
-        MediaPlayer mp = MediaPlayer.create(this, R.raw.camera_shutter);
+        mp = MediaPlayer.create(this, R.raw.camera_shutter);
         buttonClick.setOnClickListener(view -> {
+            // Until the camera is bound there is nothing to take a picture with.
+            if (imageCapture == null) return;
             takePhoto();
             mp.start();
         });
@@ -125,6 +131,13 @@ public class CameraDemo extends AppCompatActivity implements ImageCapturedCallba
             finish();
         });
         Log.d(TAG, "onCreate'd");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp.release();
+        executor.shutdown();
     }
 
     /**

@@ -63,7 +63,9 @@ public class ImagePreviewAdapter extends RecyclerView.Adapter<ImagePreviewAdapte
     v.findViewById(R.id.previewImageDelete).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        int position = viewHolder.getLayoutPosition();
+        // The adapter position follows removals not yet laid out; a page already removed has none.
+        int position = viewHolder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) return;
                 // The list must shrink before notifyItemRemoved, so getItemCount already matches
                 // when the RecyclerView updates.
                 bitmaps.remove(position);

@@ -123,6 +123,7 @@ public class ImageToText extends AppCompatActivity {
       imageView.setImageBitmap(bitmap);
       textView.setText(stringBuilder.toString());
     }
+    textRecognizer.release();
   }
   @Override
   public void onBackPressed() {

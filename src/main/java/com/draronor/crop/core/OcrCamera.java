@@ -44,6 +44,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -70,7 +71,8 @@ public class OcrCamera extends AppCompatActivity {
     ImageView buttonClick;
 
     ImageView doneButton;
-    private Executor executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+    private ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+    private MediaPlayer mp;
 
 
     private static final String TAG = "FrontCamera";
@@ -114,6 +116,8 @@ public class OcrCamera extends AppCompatActivity {
         flashModeOff.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The camera is not bound yet.
+                if (imageCapture == null) return;
                 flashModeOff.setVisibility(View.GONE);
                 flashModeOn.setVisibility(View.VISIBLE);
                 imageCapture.setFlashMode(ImageCapture.FLASH_MODE_ON);
@@ -125,6 +129,7 @@ public class OcrCamera extends AppCompatActivity {
         flashModeOn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (imageCapture == null) return;
                 flashModeOff.setVisibility(View.VISIBLE);
                 flashModeOn.setVisibility(View.GONE);
                 imageCapture.setFlashMode(ImageCapture.FLASH_MODE_OFF);
@@ -133,9 +138,11 @@ public class OcrCamera extends AppCompatActivity {
         });
 
         buttonClick = findViewById(R.id.buttonClick);
-        MediaPlayer mp = MediaPlayer.create(this, R.raw.camera_shutter);
+        mp = MediaPlayer.create(this, R.raw.camera_shutter);
         // The shutter sound plays as soon as the capture is requested, not when the image arrives.
         buttonClick.setOnClickListener(view -> {
+            // Until the camera is bound there is nothing to take a picture with.
+            if (imageCapture == null) return;
             takePhoto();
             mp.start();
         });
@@ -145,6 +152,13 @@ public class OcrCamera extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mp.release();
+        executor.shutdown();
     }
 
     /**
@@ -189,6 +203,15 @@ public class OcrCamera extends AppCompatActivity {
                                             BitMapCache.getInstance().clearCache();
                                             BitMapCache.getInstance().addBitMap(resource);
                                         }
+                                        progressDialog.dismiss();
+                                        // The next screen reads its pages from BitMapCache, so it
+                                        // starts once the page is there and the intent carries no
+                                        // extras. finish() keeps this camera screen off the back
+                                        // stack.
+                                        Intent intent=new Intent(OcrCamera.this,OcrSlidesActivity.class);
+                                        getIntent().getExtras();
+                                        startActivity(intent);
+                                        finish();
                                     }
 
                                     @Override
@@ -196,18 +219,15 @@ public class OcrCamera extends AppCompatActivity {
 
                                     }
                                 });
-                        progressDialog.dismiss();
-                        // The next screen reads its pages from BitMapCache, so the intent carries
-                        // no extras. finish() keeps this camera screen off the back stack.
-                        Intent intent=new Intent(OcrCamera.this,OcrSlidesActivity.class);
-                        getIntent().getExtras();
-                        startActivity(intent);
-                        finish();
                     }
 
                     @Override
                     public void onError(@NonNull ImageCaptureException exception) {
                         super.onError(exception);
+                        runOnUiThread(() -> {
+                            progressDialog.dismiss();
+                            Toast.makeText(OcrCamera.this, "Could not take the picture", Toast.LENGTH_SHORT).show();
+                        });
                     }
                 });
     }

@@ -86,7 +86,7 @@ public class ScanCloneActivity extends AppCompatActivity {
     LinearLayout linearLayoutMain;
     LinearLayout linearAlert1;
     LinearLayout linearAlert2;
-    private SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss");
+    private SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss");
     List<Album> albumList;
     List<Album> favAlbumList;
     private File[] albums;
@@ -239,22 +239,22 @@ public class ScanCloneActivity extends AppCompatActivity {
         List<Album> albums = loadFiles();
         for(Album a : albums ){
             images = loadImages(a.getName());
-            // Cleared for each album so that index i holds only the current album's bitmaps.
-            CropImageCache.getInstance().clearCache();
             for(int i = 0; i < images.size(); i++){
+                // Cleared for each picture, so only one full-size bitmap is held at a time.
+                CropImageCache.getInstance().clearCache();
                 Bitmap bitmap= BitmapFactory.decodeFile(new File(images.get(i).getFileLocation()).getAbsolutePath() );
                 CropImageCache.getInstance().addImage(i, bitmap);
-            }
-            List<Bitmap> arr = CropImageCache.getInstance().getImages();
-            if(!arr.isEmpty())
-                for(Bitmap img : arr){
-                    Context c = getApplicationContext();
-                    try {
-                        com.draronor.crop.core.util.BitmapUtils.saveBitmap(String.valueOf(System.currentTimeMillis()), img, c,a.getName());
-                    } catch (IOException e) {
-                        e.printStackTrace();
+                List<Bitmap> arr = CropImageCache.getInstance().getImages();
+                if(!arr.isEmpty())
+                    for(Bitmap img : arr){
+                        Context c = getApplicationContext();
+                        try {
+                            com.draronor.crop.core.util.BitmapUtils.saveBitmap(String.valueOf(System.currentTimeMillis()), img, c,a.getName());
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
-                }
+            }
                   }
     }
     /**
@@ -403,9 +403,11 @@ public class ScanCloneActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The page opens only when the whole scanned text matches
-                        // Patterns.WEB_URL. Anything else only shows a toast.
+                        // Patterns.WEB_URL. Anything else only shows a toast. An address with no
+                        // scheme opens as http.
                         if (Patterns.WEB_URL.matcher(input.getText().toString()).matches()) {
                             String url = result.getContents();
+                            if (!url.matches("(?i)[a-z]+://.*")) url = "http://" + url;
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             startActivity(intent);
                         } else {
@@ -452,18 +454,24 @@ public class ScanCloneActivity extends AppCompatActivity {
                 gallery.hide();
                 expand.setImageResource(R.drawable.ic__add_24);
                 flag=true;
-                // The empty-state views are hidden once any album exists. Nothing here shows them
-                // again.
+                // The empty-state views are hidden while any album exists and shown again when
+                // none is left.
                 if(albumList.size()>0) {
                     linearLayoutMain.setVisibility(View.GONE);
                     linearAlert1.setVisibility(View.GONE);
                     linearAlert2.setVisibility(View.GONE);
                     rcv.setVisibility(View.VISIBLE);
+                } else {
+                    linearLayoutMain.setVisibility(View.VISIBLE);
+                    linearAlert1.setVisibility(View.VISIBLE);
+                    linearAlert2.setVisibility(View.VISIBLE);
                 }
-                // Only hides the favorites card. onCreate is where it can be made visible.
+                // The favorites card shows only while there are favorites.
                 if (favAlbumList.size() == 0) {
                     CardView favorite1 = (CardView) findViewById(R.id.favorite);
                     favorite1.setVisibility(View.GONE);
+                } else {
+                    findViewById(R.id.favorite).setVisibility(View.VISIBLE);
                 }
             }
         }).getAlbumList(),this);

@@ -1,5 +1,6 @@
 package com.draronor.crop.core;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -9,16 +10,20 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.draronor.crop.core.images.ImageGridActivity;
+import com.draronor.crop.core.images.SelectedFavPhotoSecondActivity;
 import com.draronor.crop.core.images.SelectedPhotoSecondActivity;
 import com.draronor.crop.core.model.Image;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -79,6 +84,18 @@ public class AlbumPagerTest extends ScanTest {
         assertEquals(3, new File(ALBUMS, "Trip").listFiles().length);
         assertTrue(isGrey(centre(decode(new File(shown)))));
         assertEquals(untouched, centre(decode(new File(cellFile(grid, 0)))));
+    }
+
+    @Test
+    public void pagersOfAnEmptiedAlbumStartNothing() {
+        assertTrue(new File(ALBUMS, "Trip").mkdirs() && new File(FAVOURITES, "Trip").mkdirs());
+        for (Class<? extends Activity> type : Arrays.asList(SelectedPhotoSecondActivity.class, SelectedFavPhotoSecondActivity.class)) {
+            Activity pager = start(type, new Intent(RuntimeEnvironment.getApplication(), type).putExtra("album_name", "Trip"));
+            pager.findViewById(R.id.cropButton).performClick();
+            pager.findViewById(R.id.gridOcr).performClick();
+            assertNull(next(pager));
+            assertFalse(pager.isFinishing());
+        }
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.draronor.crop.core.filter.FilterActivity;
 import com.draronor.crop.core.slide.BitmapSlidesActivity;
 import com.draronor.crop.core.slide.importimages.ImageSlideActivity;
@@ -91,7 +93,10 @@ public class CameraCropTest extends ScanTest {
         preview.findViewById(R.id.goback).performClick();
         assertFalse(preview.isShowing());
 
-        item(strip, 0).findViewById(R.id.previewImageDelete).performClick();
+        // A quick second tap on the same delete removes nothing more.
+        View delete = item(strip, 0).findViewById(R.id.previewImageDelete);
+        delete.performClick();
+        delete.performClick();
         idle();
         assertEquals(2, strip.getAdapter().getItemCount());
         assertEquals(2, BitMapCache.getInstance().getBitmaps().size());
@@ -206,5 +211,27 @@ public class CameraCropTest extends ScanTest {
         assertEquals(Color.RED, cropped.get(0).getPixel(10, 10) | 0xFF000000, 0x080808);
         assertTrue(Color.blue(cropped.get(1).getPixel(10, 10)) > 200);
         assertTrue(Color.red(cropped.get(0).getPixel(10, 10)) > 200);
+    }
+
+    @Test
+    public void importPageBoundAgainShowsOnlyItsLaterPicture() throws Exception {
+        File picked = new File(MEDIA, "picked");
+        Uri big = Uri.fromFile(jpeg(picked, "big.jpg", Color.GREEN, 2400, 2400));
+        Constants.images.add(Uri.fromFile(jpeg(picked, "a.jpg", RED, 40, 40)));
+        Constants.images.add(big);
+        Constants.images.add(Uri.fromFile(jpeg(picked, "c.jpg", BLUE, 40, 40)));
+        ImageSlideActivity slides = start(ImageSlideActivity.class);
+        RecyclerView pages = pages(slides.findViewById(R.id.slide));
+        RecyclerView.ViewHolder page = pages.getChildViewHolder(item(pages, 0));
+
+        // A quick swipe binds the page view to the big picture, then to the last one.
+        pages.getAdapter().bindViewHolder(page, 1);
+        pages.getAdapter().bindViewHolder(page, 2);
+        FutureTarget<Bitmap> bigLoad = Glide.with(slides).asBitmap().load(big).submit(750, 750);
+        waitUntil(bigLoad::isDone);
+        CropImageView crop = page.itemView.findViewById(R.id.cropImageView);
+        waitUntil(() -> crop.getCroppedImage() != null);
+        Bitmap shown = crop.getCroppedImage();
+        assertTrue(Color.blue(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)) > 200);
     }
 }

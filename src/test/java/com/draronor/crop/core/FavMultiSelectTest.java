@@ -94,5 +94,18 @@ public class FavMultiSelectTest extends ScanTest {
         assertFalse(new File(FAVOURITES, "Old").exists());
         assertEquals(1, new File(FAVOURITES, "Trips").listFiles().length);
         assertEquals("Trips", MultiSelectTest.name(screen.findViewById(R.id.favMultiSelectRecyclerView), 1));
+        // A name that another favourite has leaves both as they were.
+        MultiSelectTest.rename(screen, "Trips", "New");
+        assertEquals(1, new File(FAVOURITES, "Trips").listFiles().length);
+        assertEquals(3, new File(FAVOURITES, "New").listFiles().length);
+        assertEquals("Trips", MultiSelectTest.name(screen.findViewById(R.id.favMultiSelectRecyclerView), 1));
+        MultiSelectTest.press(screen, R.id.tb_share_button);
+        assertEquals("Trips", next(screen).getStringExtra("AlbumName"));
+    }
+
+    @Test
+    public void rowPickSurvivesARedraw() throws Exception {
+        FavMultiSelectActivity screen = openFavourite(0);
+        MultiSelectTest.rowPickSurvivesARedraw(screen, screen.findViewById(R.id.favMultiSelectRecyclerView), 1);
     }
 }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.draronor.crop.core.album.AlbumDbManager;
 import com.draronor.crop.core.album.FavoriteAlbumActivity;
+import com.draronor.crop.core.multiselect.FavMultiSelectActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -98,6 +99,25 @@ public class FavouriteTest extends ScanTest {
         assertEquals(View.GONE, favourites.getVisibility());
         RecyclerView albums = home.get().findViewById(R.id.albumView);
         assertEquals("Trip", name(item(albums, 0)));
+    }
+
+    @Test
+    public void longPressAfterAnUnfavouriteSelectsThePressedCard() throws Exception {
+        album(FAVOURITES, "Work", 1000, Color.BLUE);
+        album(FAVOURITES, "Trip", 2000, Color.RED);
+        FavoriteAlbumActivity list = start(FavoriteAlbumActivity.class);
+        RecyclerView cards = list.findViewById(R.id.favoriteSelectRecyclerView);
+        assertEquals("Trip", name(item(cards, 0)));
+        item(cards, 0).findViewById(R.id.unfavorite_btn).performClick();
+        idle();
+
+        View work = item(cards, 0);
+        assertEquals("Work", name(work));
+        assertTrue(work.performLongClick());
+        Intent select = next(list);
+        assertEquals(0, select.getIntExtra("SELECTED_ALBUM_INDEX", -1));
+        FavMultiSelectActivity screen = start(FavMultiSelectActivity.class, select);
+        assertEquals("Work", MultiSelectTest.name(screen.findViewById(R.id.favMultiSelectRecyclerView), 0));
     }
 
     @Test

@@ -9,10 +9,12 @@ import com.draronor.crop.core.filter.ProgressActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -62,9 +64,18 @@ public class FilterSaveTest extends ScanTest {
         waitUntil(saving::isFinishing);
         File[] pages = onlyFolder(ALBUMS, "IndiaPDFSC_");
         assertEquals(2, pages.length);
+        assertNull(ShadowToast.getTextOfLatestToast());
         for (File page : pages) {
             assertTrue(isGrey(pixel(page)));
         }
+    }
+
+    @Test
+    public void aFailedSaveSaysSo() throws Exception {
+        // A file stands where the album folder goes, so no album can be made.
+        assertTrue(ALBUMS.getParentFile().mkdirs() && ALBUMS.createNewFile());
+        save(new Intent().putExtra("IMAGE_FILTER_TYPE", 2));
+        assertEquals("The images could not be saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -22,7 +22,9 @@ import com.draronor.crop.core.slide.importimages.ImageSlideActivity;
 import com.google.zxing.client.android.Intents;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,13 +57,19 @@ public class HomeTest extends ScanTest {
 
     @Test
     public void homeListsAlbumsNewestFirstAndTogglesItsButtons() throws Exception {
-        ScanCloneActivity empty = start(ScanCloneActivity.class);
+        ActivityController<ScanCloneActivity> first = Robolectric.buildActivity(ScanCloneActivity.class).setup();
+        idle();
+        ScanCloneActivity empty = first.get();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.linearAlert).getVisibility());
         assertEquals(View.GONE, empty.findViewById(R.id.favorite).getVisibility());
 
         album(ALBUMS, "Old", 1_000_000_000L, 0xFFFF0000);
         album(ALBUMS, "New", 2_000_000_000L, 0xFF0000FF, 0xFF00FF00);
         album(FAVOURITES, "Kept", 1_500_000_000L, 0xFF00FF00);
+        // Back from the screens that made them, home shows the favourites card again.
+        first.pause().resume();
+        idle();
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.favorite).getVisibility());
         ScanCloneActivity home = start(ScanCloneActivity.class);
         RecyclerView list = albums(home);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -116,6 +124,16 @@ public class HomeTest extends ScanTest {
         searchView.setQuery("", false);
         idle();
         assertEquals(2, albums(home).getAdapter().getItemCount());
+
+        // An album moved to favourites does not come back when the search is cleared.
+        assertEquals("Receipts", name(albums(home), 0));
+        item(albums(home), 0).findViewById(R.id.favorite_btn).performClick();
+        searchView.setQuery("s", false);
+        idle();
+        searchView.setQuery("", false);
+        idle();
+        assertEquals(1, albums(home).getAdapter().getItemCount());
+        assertEquals("Invoices", name(albums(home), 0));
     }
 
     private static AlertDialog scan(ScanCloneActivity home, String contents) {
@@ -141,6 +159,10 @@ public class HomeTest extends ScanTest {
         Intent view = next(home);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("https://example.com/page"), view.getData());
+
+        // An address with no scheme opens as http.
+        click(scan(home, "www.example.com/page"), DialogInterface.BUTTON_NEUTRAL);
+        assertEquals(Uri.parse("http://www.example.com/page"), next(home).getData());
     }
 
     @Test

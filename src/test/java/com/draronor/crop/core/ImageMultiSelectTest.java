@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -111,12 +112,36 @@ public class ImageMultiSelectTest extends ScanTest {
 
         Intent send = chooser(screen);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        assertEquals("image/jpeg", send.getType());
         ArrayList<Uri> streams = send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, streams.size());
         for (int i = 0; i < 2; i++) {
             assertEquals("content", streams.get(i).getScheme());
             assertTrue(streams.get(i).getPath().endsWith(chosen.get(i)));
         }
+    }
+
+    @Test
+    public void gridClicksAndCheckBoxesMarkTheirOwnImages() throws Exception {
+        album(ALBUMS, "Trip", 1000, Color.RED, Color.GREEN, Color.BLUE);
+        ClickedImagesFromGridView select = longPress(start(ImageGridActivity.class, openAlbum("Trip")), 0);
+        GridView cells = cells(select);
+        cells.getChildAt(1).findViewById(R.id.checkBox).performClick();
+        cells.performItemClick(cells.getChildAt(2), 2, 2);
+        cells.performItemClick(cells.getChildAt(0), 0, 0);
+        idle();
+        boolean[] shown = new boolean[3];
+        for (int i = 0; i < 3; i++) {
+            shown[i] = ((CheckBox) cells.getChildAt(i).findViewById(R.id.checkBox)).isChecked();
+        }
+        assertTrue(Arrays.toString(shown), !shown[0] && shown[1] && shown[2]);
+
+        select.findViewById(R.id.clickedImagesShare).performClick();
+        List<String> sent = new ArrayList<>();
+        for (Image image : (ArrayList<Image>) next(select).getSerializableExtra("ClickedImageList")) {
+            sent.add(image.getFileLocation());
+        }
+        assertEquals(Arrays.asList(file(cells, 1), file(cells, 2)), sent);
     }
 
     @Test

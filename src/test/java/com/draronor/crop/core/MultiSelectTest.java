@@ -38,6 +38,7 @@ import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,6 +155,7 @@ public class MultiSelectTest extends ScanTest {
     /** The colours a receiving app reads from the shared image uris, as "R", "G" or "B". */
     static Set<String> colours(Intent send) throws Exception {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        assertEquals("image/jpeg", send.getType());
         Set<String> colours = new HashSet<>();
         for (Uri uri : send.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM)) {
             assertEquals("content", uri.getScheme());
@@ -220,6 +222,26 @@ public class MultiSelectTest extends ScanTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tb_rename_button).getVisibility());
     }
 
+    /** A row picked by a tap stays ticked when redrawn, and its box then drops it once. */
+    static void rowPickSurvivesARedraw(Activity screen, RecyclerView rows, int position) {
+        tap(rows, position);
+        rows.getAdapter().notifyDataSetChanged();
+        assertTrue(checked(rows, position));
+        item(rows, position).findViewById(R.id.albumSelection).performClick();
+        idle();
+        assertFalse(checked(rows, position));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tb_share_button).getVisibility());
+        press(screen, R.id.tb_share_button);
+        assertNotNull(next(screen));
+        assertNull(next(screen));
+    }
+
+    @Test
+    public void rowPickSurvivesARedraw() throws Exception {
+        MultiSelectActivity screen = openFromHome(1);
+        rowPickSurvivesARedraw(screen, rows(screen), 2);
+    }
+
     @Test
     public void deleteRemovesSelectedAlbumsWithTheirFavouritesAndRecordsThem() throws Exception {
         album(FAVOURITES, "Mid", 500, RED);
@@ -273,6 +295,11 @@ public class MultiSelectTest extends ScanTest {
         rename(screen, "Mid", "Bills");
         assertFalse(new File(ALBUMS, "Mid").exists());
         assertEquals(2, new File(ALBUMS, "Bills").listFiles().length);
+        assertEquals("Bills", name(rows(screen), 1));
+        // A name that another album has leaves both as they were.
+        rename(screen, "Bills", "New");
+        assertEquals(2, new File(ALBUMS, "Bills").listFiles().length);
+        assertEquals(3, new File(ALBUMS, "New").listFiles().length);
         assertEquals("Bills", name(rows(screen), 1));
 
         press(screen, R.id.tb_share_button);

@@ -14,12 +14,15 @@ import android.widget.TextView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,10 +42,21 @@ public class OcrTest extends ScanTest {
         Intent cameraIntent = next(home);
         assertEquals(OcrCamera.class.getName(), cameraIntent.getComponent().getClassName());
 
-        OcrCamera camera = start(OcrCamera.class, cameraIntent);
+        // Taps while the camera is still being bound do nothing.
+        ActivityController<OcrCamera> controller = Robolectric.buildActivity(OcrCamera.class, cameraIntent).create();
+        OcrCamera camera = controller.get();
         camera.findViewById(R.id.buttonClick).performClick();
-        waitUntil(() -> shadowOf(camera).peekNextStartedActivity() != null
-                && BitMapCache.getInstance().getBitmaps().size() == 1);
+        camera.findViewById(R.id.flshOff).performClick();
+        controller.start().postCreate(null).resume().visible();
+        idle();
+        assertNull(shadowOf(camera).peekNextStartedActivity());
+        camera.findViewById(R.id.buttonClick).performClick();
+        // The slides start only once their page is in the cache.
+        waitUntil(() -> {
+            boolean started = shadowOf(camera).peekNextStartedActivity() != null;
+            assertEquals(started ? 1 : 0, BitMapCache.getInstance().getBitmaps().size());
+            return started;
+        });
         Intent slidesIntent = next(camera);
         assertEquals(OcrSlidesActivity.class.getName(), slidesIntent.getComponent().getClassName());
 

@@ -65,8 +65,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
     public AlbumAdapter(List<Album> albumList, ScanCloneActivity context) {
         this.albumList = albumList;
         this.context = context;
-        // Snapshot taken once at construction and used as the source for every filter run. Later
-        // removals from albumList are not mirrored here.
+        // Snapshot taken once at construction and used as the source for every filter run. An
+        // album moved to favorites leaves it too.
         this.allAlbumList = new ArrayList<>(albumList);
     }
 
@@ -128,6 +128,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
                         deleteRecursive(f);
 
                         albumList.remove(holder.getAdapterPosition());
+                        allAlbumList.remove(album);
                         notifyItemRemoved(holder.getAdapterPosition());
 
                         notifyDataSetChanged();

@@ -57,7 +57,9 @@ public class AlbumDbManager extends SQLiteOpenHelper {
         contentValues.put("AlbumName",AlbumName);
         contentValues.put("Flag",Flag);
         Cursor cursor= MyDB.rawQuery( "select * from  tbl_AlbumDeleteList where AlbumName = ?",new String[]{AlbumName});
-        if (cursor.getCount()>0){
+        int count = cursor.getCount();
+        cursor.close();
+        if (count>0){
             long result= MyDB.update("tbl_AlbumDeleteList",contentValues,"AlbumName=?",new String[]{AlbumName});
             if (result==-1)
                 return false;
@@ -76,7 +78,9 @@ public class AlbumDbManager extends SQLiteOpenHelper {
         ContentValues contentValues = new ContentValues();
 
             Cursor cursor = MyDB.rawQuery("select * from tbl_AlbumDeleteList where Flag = ?", new String[]{Flag});
-            if (cursor.getCount() > 0) {
+            int count = cursor.getCount();
+            cursor.close();
+            if (count > 0) {
                 long result = MyDB.delete("tbl_AlbumDeleteList", "Flag=?", new String[]{Flag});
                 if (result == -1)
                     return false;

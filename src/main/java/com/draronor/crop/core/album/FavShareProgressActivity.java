@@ -118,7 +118,7 @@ public class FavShareProgressActivity extends AppCompatActivity {
                     files.add(uri);
                 }
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
-                shareIntent.setType("text/plain");
+                shareIntent.setType("image/jpeg");
                 shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
 
                 // Started for a result so that returning from the chooser finishes this activity

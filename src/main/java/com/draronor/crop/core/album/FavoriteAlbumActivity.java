@@ -42,7 +42,7 @@ public class FavoriteAlbumActivity extends AppCompatActivity {
     private List<Image> images;
     FavoriteAlbumAdapter favoriteAlbumAdapter;
     RecyclerView rcv;
-    private SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-M-yyyy hh:mm:ss");
+    private SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-M-yyyy HH:mm:ss");
     String Ab = "1";
     Boolean emptyalbumdelete = false;
     Bundle bundle;

@@ -110,11 +110,11 @@ public class FavoriteAlbumAdapter extends RecyclerView.Adapter<FavoriteAlbumAdap
       @Override
       public boolean onLongClick(View view) {
         // The cache holds this same list object. The multi-select screen finds the album through
-        // SELECTED_ALBUM_INDEX within it.
+        // SELECTED_ALBUM_INDEX within it, the card's position now (not when it was bound).
         AlbumCache.getInstance().setAlbums(albumList);
 
         Intent intent = new Intent(context, FavMultiSelectActivity.class);
-        intent.putExtra("SELECTED_ALBUM_INDEX", position);
+        intent.putExtra("SELECTED_ALBUM_INDEX", holder.getAdapterPosition());
         ActivityOptions options = ActivityOptions.makeCustomAnimation(context, R.anim.nav_default_enter_anim, R.anim.nav_default_exit_anim);
         context.startActivity(intent, options.toBundle());
         // Returning true consumes the long press, so the tap listener does not also fire.

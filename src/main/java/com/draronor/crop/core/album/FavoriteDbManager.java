@@ -53,9 +53,11 @@ public class FavoriteDbManager extends SQLiteOpenHelper {
         values.put("AlbumLocation",location);
 
         Cursor cursor = Db.rawQuery("select * from tbl_FavoriteList where AlbumName = ?",new String[]{name});
+        int count = cursor.getCount();
+        cursor.close();
         // A row with this name must already exist, otherwise false is returned. Db.update returns
         // a row count, so a matched row always yields true.
-        if (cursor.getCount() > 0){
+        if (count > 0){
 
             long result  = Db.update("tbl_FavoriteList", values, "AlbumName=?", new String[]{name});
             if(result == -1){
@@ -79,7 +81,9 @@ public class FavoriteDbManager extends SQLiteOpenHelper {
         values.put("AlbumLocation",location);
 
         Cursor cursor = Db.rawQuery("select * from tbl_FavoriteList where AlbumLocation = ?",new String[]{location});
-        if (cursor.getCount() > 0){
+        int count = cursor.getCount();
+        cursor.close();
+        if (count > 0){
 
             long result  = Db.update("tbl_FavoriteList", values, "AlbumLocation=?", new String[]{location});
             if(result == -1){
@@ -99,10 +103,12 @@ public class FavoriteDbManager extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
 
         Cursor cursor = Db.rawQuery("select * from tbl_FavoriteList where AlbumName = ?",new String[] {name});
+        int count = cursor.getCount();
+        cursor.close();
 
         // Returns false when no row has this name. Otherwise delete returns a count, so the result
         // is true.
-        if (cursor.getCount() > 0){
+        if (count > 0){
             long delete = Db.delete("tbl_FavoriteList","AlbumName=?", new String[] {name});
             if(delete == -1) {return false;} else {return true;}
         }else{

@@ -62,7 +62,7 @@ public class SharePDFasyncTask extends AsyncTask<Void, Void, Void> {
             Intent intent = new Intent(android.content.Intent.ACTION_SEND_MULTIPLE);
 
 
-            intent.setType("text/plain");
+            intent.setType("image/jpeg");
 
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uriList);
 

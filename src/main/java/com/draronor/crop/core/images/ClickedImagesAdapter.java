@@ -118,9 +118,9 @@ public class ClickedImagesAdapter extends BaseAdapter {
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               // The flag follows the box state, but selectedItems is toggled by membership. The
-               // two are updated separately.
-               ImageCache.getInstance().getItem(position).setSelected(checkBox.isChecked());
+               // The flag follows the tapped box's state, but selectedItems is toggled by
+               // membership. The two are updated separately.
+               ImageCache.getInstance().getItem(position).setSelected(((CheckBox) view).isChecked());
                 if (selectedItems.contains(ImageCache.getInstance().getItem(position))) {
                     selectedItems.remove(ImageCache.getInstance().getItem(position)); // Deselect the image
                 }

@@ -60,11 +60,12 @@ public class ClickedImagesFromGridView extends AppCompatActivity {
         clickedImagesAdapter = new ClickedImagesAdapter(ImageCache.getInstance().getImages(), ClickedImagesFromGridView.this);
         gridView.setAdapter(clickedImagesAdapter);
         gridView.setOnItemClickListener((parent, view, position, id) -> {
-            // Sets the tapped image's flag, then refreshes the grid so the boxes redraw from the
-            // flags.
+            // Toggles the tapped image in the selection and sets its flag to match, then refreshes
+            // the grid so the boxes redraw from the flags.
             ImageCache.getInstance().getImages().get(position).setSelected(true);
-            if (ImageCache.getInstance().getImages().contains(ImageCache.getInstance().getItem(position)))
+            if (clickedImagesAdapter.getSelectedItemPositions().contains(ImageCache.getInstance().getItem(position)))
             {
+                ImageCache.getInstance().getItem(position).setSelected(false);
                 clickedImagesAdapter.getSelectedItemPositions().remove(ImageCache.getInstance().getItem(position));
             }
             else{
@@ -75,7 +76,7 @@ public class ClickedImagesFromGridView extends AppCompatActivity {
             clickedImagesAdapter.notifyDataSetChanged();
         });
         gridView.invalidateViews();
-        gridView.scrollListBy(index);
+        gridView.setSelection(index);
 
         shareButton = findViewById(R.id.clickedImagesShare);
         shareButton.setOnClickListener(v -> {

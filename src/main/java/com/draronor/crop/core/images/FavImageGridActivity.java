@@ -78,7 +78,8 @@ public class FavImageGridActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                    BitMapCache.getInstance().addBitMap(bitmap);
+                    // A pick that could not be opened or read adds no page.
+                    if (bitmap != null) BitMapCache.getInstance().addBitMap(bitmap);
                 }
                 Intent intent = new Intent(FavImageGridActivity.this, BitmapSlidesActivity.class);
                 // The key here is "FOLDER_LOCATION". The receiving screen has to read this exact
@@ -94,7 +95,7 @@ public class FavImageGridActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                BitMapCache.getInstance().addBitMap(bitmap);
+                if (bitmap != null) BitMapCache.getInstance().addBitMap(bitmap);
                 Intent intent = new Intent(FavImageGridActivity.this, BitmapSlidesActivity.class);
                 intent.putExtra("FOLDER_LOCATION", albumName);
                 startActivity(intent);

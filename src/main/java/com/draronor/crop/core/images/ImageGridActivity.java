@@ -80,7 +80,8 @@ public class ImageGridActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                    BitMapCache.getInstance().addBitMap(bitmap);
+                    // A pick that could not be opened or read adds no page.
+                    if (bitmap != null) BitMapCache.getInstance().addBitMap(bitmap);
                 }
                 Intent intent = new Intent(ImageGridActivity.this, BitmapSlidesActivity.class);
                 // The key here is "FolderLocation", not the "FOLDER_LOCATION" used by the
@@ -96,7 +97,7 @@ public class ImageGridActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                BitMapCache.getInstance().addBitMap(bitmap);
+                if (bitmap != null) BitMapCache.getInstance().addBitMap(bitmap);
                 Intent intent = new Intent(ImageGridActivity.this, BitmapSlidesActivity.class);
                 intent.putExtra("FolderLocation", albumName);
                 startActivity(intent);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.draronor.crop.core.Callback;
 import com.draronor.crop.core.CropImageCache;
@@ -39,6 +40,7 @@ public class SaveImageAsyncTask extends AsyncTask<Void, Void, Void> {
     private Bitmap outPutImage;
     private Callback callback;
     private Bundle bundle;
+    private IOException failure;
 
 
     /**
@@ -62,13 +64,13 @@ public class SaveImageAsyncTask extends AsyncTask<Void, Void, Void> {
         String folderName = bundle.getString("FOLDER_LOCATION");
         String imgLoc = bundle.getString("ImageLocation");
 
-        // Every IOException below is printed and dropped, so onPostExecute still reports success
-        // after a failed save.
+        // An IOException below is printed and kept, so onPostExecute can tell the user.
         if(folderName==null && imgLoc==null) { // Normal Save
             try {
                 saveImages();
             } catch (IOException e) {
                 e.printStackTrace();
+                failure = e;
             }
         }else if(folderName!=null && imgLoc==null) { // Save into a folder, or as favorite
             try {
@@ -80,6 +82,7 @@ public class SaveImageAsyncTask extends AsyncTask<Void, Void, Void> {
                     saveImages(folderName);
             } catch (IOException e) {
                 e.printStackTrace();
+                failure = e;
             }
         }else if(folderName!=null && imgLoc!=null) { // Save as favorite
             try {
@@ -91,6 +94,7 @@ public class SaveImageAsyncTask extends AsyncTask<Void, Void, Void> {
                     saveFavoriteImage(imgLoc);
             } catch (IOException e) {
                 e.printStackTrace();
+                failure = e;
             }
         } else //UpdateImage()
             updateImage(imgLoc);
@@ -191,10 +195,12 @@ public class SaveImageAsyncTask extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * Runs on the UI thread after doInBackground returns, including when a save threw.
+     * Runs on the UI thread after doInBackground returns; when a save threw, it says so first.
      */
     @Override
     protected void onPostExecute(Void aVoid) {
+        if (failure != null)
+            Toast.makeText(context, "The images could not be saved", Toast.LENGTH_LONG).show();
         callback.onSuccess();
     }
 

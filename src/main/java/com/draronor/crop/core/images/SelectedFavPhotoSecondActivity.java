@@ -72,6 +72,8 @@ public class SelectedFavPhotoSecondActivity extends AppCompatActivity {
         cropImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // An empty album has no page to crop.
+                if (images.isEmpty()) return;
                 // Cleared first so the next screen finds only the image decoded here.
                 BitMapCache.getInstance().clearCache();
                 Intent i = new Intent(SelectedFavPhotoSecondActivity.this,BitmapSlidesActivity.class);
@@ -92,6 +94,7 @@ public class SelectedFavPhotoSecondActivity extends AppCompatActivity {
         ocrImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (images.isEmpty()) return;
                 BitMapCache.getInstance().clearCache();
                 CropImageCache.getInstance().clearCache();
                 Intent i = new Intent(SelectedFavPhotoSecondActivity.this, ImageToText.class);

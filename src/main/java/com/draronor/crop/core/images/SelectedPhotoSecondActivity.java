@@ -67,6 +67,8 @@ public class SelectedPhotoSecondActivity extends AppCompatActivity {
         cropImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // An empty album has no page to crop.
+                if (images.isEmpty()) return;
                 // Cleared first so the crop screen finds only the image decoded here.
                 BitMapCache.getInstance().clearCache();
                 Intent i = new Intent(SelectedPhotoSecondActivity.this,BitmapSlidesActivity.class);
@@ -87,6 +89,7 @@ public class SelectedPhotoSecondActivity extends AppCompatActivity {
         ocrImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (images.isEmpty()) return;
                 BitMapCache.getInstance().clearCache();
                 // The OCR screen reads CropImageCache. Clearing first leaves the decoded page as the
                 // only entry, at position 0.

@@ -56,7 +56,7 @@ public class ShareClickedImageAsyncTask extends AsyncTask<Void, Void, Void> {
             }
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-            shareIntent.setType("text/plain");
+            shareIntent.setType("image/jpeg");
             shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM,uris);
             context.startActivity(Intent.createChooser(shareIntent,"Sending multiple attachment"));
         } else if (option.equals("Share as a PDF")) {

@@ -56,11 +56,10 @@ public class FavMultiSelectActivity extends AppCompatActivity{
     private static final int REQUEST_PERM_DELETE = 200;
 
     /**
-     * Day has two digits, month has no padding, and the hour uses a 12-hour clock with no AM/PM
-     * marker.
+     * Day has two digits, month has no padding, and the hour uses a 24-hour clock.
      */
     private SimpleDateFormat dateFormatter = new SimpleDateFormat(
-            "dd-M-yyyy hh:mm:ss");
+            "dd-M-yyyy HH:mm:ss");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,9 +70,7 @@ public class FavMultiSelectActivity extends AppCompatActivity{
         RecyclerView rcv = (RecyclerView) findViewById(R.id.favMultiSelectRecyclerView);
         FavMultiSelectAdapter favMultiSelectAdapter = new FavMultiSelectAdapter(AlbumCache.getInstance().getAlbums(), this);
         rcv.setAdapter(favMultiSelectAdapter);
-        // Sizing the view cache to the album count keeps rows from being rebound after scrolling,
-        // so checkbox states set by row taps, which leave Album.isSelected unchanged, stay on
-        // screen.
+        // Sizing the view cache to the album count keeps rows from being rebound after scrolling.
         rcv.setItemViewCacheSize(AlbumCache.getInstance().getAlbums().size());
         rcv.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
 
@@ -200,7 +197,8 @@ public class FavMultiSelectActivity extends AppCompatActivity{
                             // The old folder name is kept because updateAlbum finds the list entry
                             // by name.
                             String str = oldName.getName();
-                            oldName.renameTo(newName);
+                            // A failed rename (the name taken, or empty) leaves the album as it is.
+                            if (!oldName.renameTo(newName)) return;
                             // Reloads the name, times and image list from the folder at the new
                             // path.
                             refreshAlbum(aName, album);

@@ -70,16 +70,19 @@ public class FavMultiSelectAdapter extends RecyclerView.Adapter<FavMultiSelectAd
         Button rename = context.findViewById(R.id.tb_rename_button);
         holder.setFolderName(album.getName());
         holder.setCheckBoxSelected(album.isSelected());
-        // Albums with no images leave the ImageView as it is.
+        // Albums with no images show no thumbnail.
         if (album.getImagesList().size() > 0)
             holder.setThumbNailView(album.getImagesList().get(0));
+        else
+            holder.thumbNailView.setImageBitmap(null);
 
-        // Row taps toggle the checkbox and selectedItems but leave Album.isSelected unchanged. For
-        // example, selecting a second album gives a size of 2 and hides the buttons; deselecting
-        // one brings the size back to 1 and shows them.
+        // Row taps toggle the checkbox, Album.isSelected and selectedItems. For example, selecting
+        // a second album gives a size of 2 and hides the buttons; deselecting one brings the size
+        // back to 1 and shows them.
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                album.setSelected(!selectedItems.contains(album));
                 if (selectedItems.contains(album)) {
                     holder.setCheckBoxSelected(false);
                     selectedItems.remove(album);
@@ -107,11 +110,11 @@ public class FavMultiSelectAdapter extends RecyclerView.Adapter<FavMultiSelectAd
         });
         holder.setDate(album.getDate());
         holder.checkBox.setOnClickListener(v -> {
-            // Only checkbox taps store the selection flag on the Album, so only these survive a
-            // rebind.
+            // The flag stored on the Album is what a rebind shows.
             album.setSelected(holder.checkBox.isChecked());
             if (holder.checkBox.isChecked()) {
-                selectedItems.add(album);
+                if (!selectedItems.contains(album))
+                    selectedItems.add(album);
                 share.setVisibility(View.VISIBLE);
                 rename.setVisibility(View.VISIBLE);
                 if (selectedItems.size() > 1) {

@@ -65,10 +65,9 @@ private static final String APP_FOLDER = "scanclone";
     File newName;
 
     /**
-     * Month is not zero-padded and hours are 12-hour with no AM/PM marker, so morning and evening
-     * times format the same.
+     * Month is not zero-padded and hours use a 24-hour clock.
      */
-    private SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-M-yyyy hh:mm:ss");
+    private SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-M-yyyy HH:mm:ss");
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
@@ -211,7 +210,8 @@ private static final String APP_FOLDER = "scanclone";
                             String oldnamestring = oldName.getName();
 
 
-                            oldName.renameTo(newName);
+                            // A failed rename (the name taken, or empty) leaves the album as it is.
+                            if (!oldName.renameTo(newName)) return;
                             // refreshAlbum re-reads the folder at the new path. If that path is
                             // not a directory, the album comes back unchanged.
                             Album album1 = refreshAlbum(m_Text, album);

@@ -75,8 +75,7 @@ public class MultiSelectAdapter extends RecyclerView.Adapter<MultiSelectAdapter.
         Button share = (Button) context.findViewById(R.id.tb_share_button);
         Button bt_rename = (Button) context.findViewById(R.id.tb_rename_button);
         holder.setFolderName(album.getName());
-        // Reflects Album.isSelected. Only checkbox clicks update that flag; row clicks change
-        // selectedItems alone.
+        // Reflects Album.isSelected, which row and checkbox clicks both update.
         holder.setCheckBoxSelected(album.isSelected());
 
 
@@ -86,11 +85,14 @@ public class MultiSelectAdapter extends RecyclerView.Adapter<MultiSelectAdapter.
             Image image = album.getImagesList().get(0);
             holder.setThumbNailView(image);
         }
+        else
+            holder.thumbNailView.setImageBitmap(null);
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Row click toggles membership. Visibility is decided after the list changes, so
-                // it reflects the new count.
+                // Row click toggles membership and the flag. Visibility is decided after the list
+                // changes, so it reflects the new count.
+                album.setSelected(!selectedItems.contains(album));
                 if(selectedItems.contains(album)){
                     holder.setCheckBoxSelected(false);
                     selectedItems.remove(album);
@@ -119,7 +121,8 @@ public class MultiSelectAdapter extends RecyclerView.Adapter<MultiSelectAdapter.
         holder.checkBox.setOnClickListener(v -> {
             album.setSelected(holder.checkBox.isChecked());
             if(holder.checkBox.isChecked()){
-                selectedItems.add(album);
+                if(!selectedItems.contains(album))
+                    selectedItems.add(album);
                 share.setVisibility(View.VISIBLE);
                 bt_rename.setVisibility(View.VISIBLE);
                 if(selectedItems.size() > 1){

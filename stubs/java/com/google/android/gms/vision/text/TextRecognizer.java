@@ -45,6 +45,10 @@ public class TextRecognizer {
         }
     }
 
+    /** Each detect runs its own tesseract process, so nothing stays to be freed. */
+    public void release() {
+    }
+
     /**
      * Recognizes the frame's text. Gives an empty array when tesseract cannot run or fails on
      * the image. Blocks the calling thread while tesseract runs.

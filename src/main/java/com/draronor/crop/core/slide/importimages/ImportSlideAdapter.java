@@ -102,6 +102,8 @@ public class ImportSlideAdapter extends RecyclerView.Adapter<ImportSlideAdapter.
 
         CropImageView mCropImageView;
         TextView pv;
+        // The load of the page last bound here; binding the view to another page cancels it.
+        CustomTarget<Bitmap> target;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -113,7 +115,9 @@ public class ImportSlideAdapter extends RecyclerView.Adapter<ImportSlideAdapter.
             // The load is asynchronous, so the bitmap arrives after binding returns. The 750 by
             // 750 target makes Glide size the decoded bitmap for that box, not for the full
             // source.
-            Glide.with(activityContext)
+            if (target != null)
+                Glide.with(activityContext).clear(target);
+            target = Glide.with(activityContext)
                     .asBitmap()
                     .load(imageUrl)
                     .into(new CustomTarget<Bitmap>(750,750) {
@@ -124,6 +128,8 @@ public class ImportSlideAdapter extends RecyclerView.Adapter<ImportSlideAdapter.
 
                         @Override
                         public void onLoadCleared(Drawable placeholder) {
+                            // Glide may reuse a cleared load's bitmap, so the page lets go of it.
+                            mCropImageView.setImageBitmap(null);
                         }
                     });
             // Set right away so the scale type is in place before the asynchronous bitmap arrives.
