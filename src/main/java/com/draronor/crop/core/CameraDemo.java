@@ -88,7 +88,7 @@ public class CameraDemo extends AppCompatActivity implements ImageCapturedCallba
         imagePreviewAdapter = new ImagePreviewAdapter(BitMapCache.getInstance().getBitmaps());
         imagePreviewList.setAdapter(imagePreviewAdapter);
 
-        flashModeOff = (ImageView) findViewById(R.id.flshOff);
+        flashModeOff = findViewById(R.id.flshOff);
         flashModeOff.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,7 +101,7 @@ public class CameraDemo extends AppCompatActivity implements ImageCapturedCallba
             }
         });
 
-        flashModeOn = (ImageView) findViewById(R.id.flashOn);
+        flashModeOn = findViewById(R.id.flashOn);
         flashModeOn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

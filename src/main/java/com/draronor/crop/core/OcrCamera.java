@@ -109,7 +109,7 @@ public class OcrCamera extends AppCompatActivity {
             }
         }, ContextCompat.getMainExecutor(OcrCamera.this));
 
-        flashModeOff = (ImageView) findViewById(R.id.flshOff);
+        flashModeOff = findViewById(R.id.flshOff);
         // The two flash icons act as one toggle. Only one is visible at a time, and tapping it
         // swaps visibility and sets the matching flash mode on imageCapture.
         flashModeOff.setOnClickListener(new View.OnClickListener() {
@@ -124,7 +124,7 @@ public class OcrCamera extends AppCompatActivity {
             }
         });
 
-        flashModeOn = (ImageView) findViewById(R.id.flashOn);
+        flashModeOn = findViewById(R.id.flashOn);
         flashModeOn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

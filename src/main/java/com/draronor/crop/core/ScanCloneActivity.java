@@ -117,12 +117,12 @@ public class ScanCloneActivity extends AppCompatActivity {
         setContentView(R.layout.activity_scan_clone);
        setTitle("");
         requestStoragePermission();
-        cameraButton = (ImageButton) findViewById(R.id.imageBtn1);
-        galleryButton = (ImageButton) findViewById(R.id.imageBtn2);
-        ocrButton = (ImageButton) findViewById(R.id.imageBtn3);
+        cameraButton = findViewById(R.id.imageBtn1);
+        galleryButton = findViewById(R.id.imageBtn2);
+        ocrButton = findViewById(R.id.imageBtn3);
         barcodeQrCodeButton = findViewById(R.id.imageBtn4);
-        cameraText = (TextView) findViewById(R.id.txtCamera);
-        galleryText = (TextView) findViewById(R.id.txtGallery);
+        cameraText = findViewById(R.id.txtCamera);
+        galleryText = findViewById(R.id.txtGallery);
         linearLayoutMain = findViewById(R.id.linearAlert);
         linearAlert1 = findViewById(R.id.linearAlert1);
         linearAlert2 = findViewById(R.id.linearAlert2);
@@ -157,7 +157,7 @@ public class ScanCloneActivity extends AppCompatActivity {
         // Required before onCreateOptionsMenu can place the search and QR items on this toolbar.
         setSupportActionBar(findViewById(R.id.toolbar));
         MobileAds.initialize(this, initializationStatus -> {});
-        AdView mAdView = (AdView)findViewById(R.id.scanCloneAdview);
+        AdView mAdView = findViewById(R.id.scanCloneAdview);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -177,11 +177,11 @@ public class ScanCloneActivity extends AppCompatActivity {
             @Override
             public void onSuccess() {
                 if(favAlbumList.size()==0){
-                    CardView favorite=(CardView)findViewById(R.id.favorite);
+                    CardView favorite=findViewById(R.id.favorite);
                     favorite.setVisibility(View.GONE);
                 }
                 else {
-                    CardView favorite=(CardView)findViewById(R.id.favorite);
+                    CardView favorite=findViewById(R.id.favorite);
                     favorite.setVisibility(View.VISIBLE);
                 }
 
@@ -217,7 +217,7 @@ public class ScanCloneActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        CardView favorite=(CardView)findViewById(R.id.favorite);
+        CardView favorite=findViewById(R.id.favorite);
         favorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -468,7 +468,7 @@ public class ScanCloneActivity extends AppCompatActivity {
                 }
                 // The favorites card shows only while there are favorites.
                 if (favAlbumList.size() == 0) {
-                    CardView favorite1 = (CardView) findViewById(R.id.favorite);
+                    CardView favorite1 = findViewById(R.id.favorite);
                     favorite1.setVisibility(View.GONE);
                 } else {
                     findViewById(R.id.favorite).setVisibility(View.VISIBLE);

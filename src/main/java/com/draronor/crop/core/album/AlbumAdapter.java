@@ -110,7 +110,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
                     public void onClick(View v) {
 
                         // Moves the album to favorites: cache its images, delete the album folder, then save them as a favorite album
-                        CardView favoriteView = (CardView) context.findViewById(R.id.favorite);
+                        CardView favoriteView = context.findViewById(R.id.favorite);
                         favoriteView.setVisibility(View.VISIBLE);
                         images = loadImages(album.getName());
 

@@ -54,7 +54,7 @@ public class ClickedImagesFromGridView extends AppCompatActivity {
         // before.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        gridView = (GridView) findViewById(R.id.imagesGridView);
+        gridView = findViewById(R.id.imagesGridView);
         // The adapter receives ImageCache's own list, so removals made through the adapter also
         // shrink ImageCache. The empty check after deleting relies on this.
         clickedImagesAdapter = new ClickedImagesAdapter(ImageCache.getInstance().getImages(), ClickedImagesFromGridView.this);

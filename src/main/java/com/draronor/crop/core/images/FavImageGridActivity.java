@@ -51,7 +51,7 @@ public class FavImageGridActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         images = loadImages(albumName);
-        GridView gallery = (GridView) findViewById(R.id.imagesGridView);
+        GridView gallery = findViewById(R.id.imagesGridView);
         ImageGridAdapter adapter = new ImageGridAdapter(images, getApplicationContext());
 
         gallery.setAdapter(adapter);
@@ -114,7 +114,7 @@ public class FavImageGridActivity extends AppCompatActivity {
         images = bundle.getParcelableArrayList("images");
         albumName = bundle.getString("album_name");
 
-        GridView gallery = (GridView) findViewById(R.id.imagesGridView);
+        GridView gallery = findViewById(R.id.imagesGridView);
         gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -145,7 +145,7 @@ public class FavImageGridActivity extends AppCompatActivity {
         ImageGridAdapter adapter = new ImageGridAdapter(images, getApplicationContext());
         gallery.setAdapter(adapter);
 
-        FloatingActionButton camConverter = (FloatingActionButton) findViewById(R.id.imageCamera);
+        FloatingActionButton camConverter = findViewById(R.id.imageCamera);
         camConverter.setOnClickListener((View view) -> {
             // Both caches are emptied so that only pages from this capture are carried forward.
             BitMapCache.getInstance().clearCache();
@@ -155,7 +155,7 @@ public class FavImageGridActivity extends AppCompatActivity {
             startActivity(intent);
         });
 
-        FloatingActionButton galConverter = (FloatingActionButton) findViewById(R.id.imageGallery);
+        FloatingActionButton galConverter = findViewById(R.id.imageGallery);
         galConverter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,12 +169,12 @@ public class FavImageGridActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton backButton = (ImageButton) findViewById(R.id.backButton);
+        ImageButton backButton = findViewById(R.id.backButton);
         backButton.setOnClickListener((View v) -> finish());
 
         // PDFBox needs its resources loaded with a Context before any PDF work.
         PDFBoxResourceLoader.init(getApplicationContext());
-        TextView title = (TextView) findViewById(R.id.imageViewCustomTitle);
+        TextView title = findViewById(R.id.imageViewCustomTitle);
         title.setText(bundle.getString("album_name"));
 
         AdView mAdView = findViewById(R.id.gridAdview);

@@ -53,7 +53,7 @@ public class ImageGridActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         images = loadImages(albumName);
-        GridView gallery = (GridView) findViewById(R.id.imagesGridView);
+        GridView gallery = findViewById(R.id.imagesGridView);
         ImageGridAdapter adapter = new ImageGridAdapter(images, getApplicationContext());
 
         gallery.setAdapter(adapter);
@@ -116,7 +116,7 @@ public class ImageGridActivity extends AppCompatActivity {
         images = bundle.getParcelableArrayList("images");
         albumName = bundle.getString("album_name");
 
-        GridView gallery = (GridView) findViewById(R.id.imagesGridView);
+        GridView gallery = findViewById(R.id.imagesGridView);
         gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -147,7 +147,7 @@ public class ImageGridActivity extends AppCompatActivity {
         ImageGridAdapter adapter = new ImageGridAdapter(images, getApplicationContext());
         gallery.setAdapter(adapter);
 
-        FloatingActionButton camConverter = (FloatingActionButton) findViewById(R.id.imageCamera);
+        FloatingActionButton camConverter = findViewById(R.id.imageCamera);
         camConverter.setOnClickListener((View view) -> {
             // Clearing both caches first means the new capture session starts with no leftover
             // pages.
@@ -158,7 +158,7 @@ public class ImageGridActivity extends AppCompatActivity {
             startActivity(intent);
         });
 
-        FloatingActionButton galConverter = (FloatingActionButton) findViewById(R.id.imageGallery);
+        FloatingActionButton galConverter = findViewById(R.id.imageGallery);
         galConverter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -173,14 +173,14 @@ public class ImageGridActivity extends AppCompatActivity {
             }
         });
 
-        ImageButton backButton = (ImageButton) findViewById(R.id.backButton);
+        ImageButton backButton = findViewById(R.id.backButton);
         backButton.setOnClickListener((View v) ->{
             finish();
         });
 
         // PDFBox needs this one-time resource setup with a Context before it is used.
         PDFBoxResourceLoader.init(getApplicationContext());
-        TextView title = (TextView) findViewById(R.id.imageViewCustomTitle);
+        TextView title = findViewById(R.id.imageViewCustomTitle);
         title.setText(bundle.getString("album_name"));
 
         AdView mAdView = findViewById(R.id.gridAdview);

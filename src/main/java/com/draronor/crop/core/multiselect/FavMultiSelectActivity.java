@@ -67,7 +67,7 @@ public class FavMultiSelectActivity extends AppCompatActivity{
         setContentView(R.layout.activity_fav_multi_select);
         setTitle(R.string.selected_items);
 
-        RecyclerView rcv = (RecyclerView) findViewById(R.id.favMultiSelectRecyclerView);
+        RecyclerView rcv = findViewById(R.id.favMultiSelectRecyclerView);
         FavMultiSelectAdapter favMultiSelectAdapter = new FavMultiSelectAdapter(AlbumCache.getInstance().getAlbums(), this);
         rcv.setAdapter(favMultiSelectAdapter);
         // Sizing the view cache to the album count keeps rows from being rebound after scrolling.

@@ -78,7 +78,7 @@ private static final String APP_FOLDER = "scanclone";
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_multi_select_activityy);
         setTitle(R.string.selected_items);
-        RecyclerView rcv = (RecyclerView) findViewById(R.id.multiSelectRecyclerView);
+        RecyclerView rcv = findViewById(R.id.multiSelectRecyclerView);
         MultiSelectAdapter multiSelectAdapter =
                 new MultiSelectAdapter(AlbumCache.getInstance().getAlbums(), this);
         rcv.setAdapter(multiSelectAdapter);
@@ -97,7 +97,7 @@ private static final String APP_FOLDER = "scanclone";
         selectedItemPositions.add(select);
         AlbumDbManager db = new AlbumDbManager(MultiSelectActivity.this);
 
-        Button delete = (Button) findViewById(R.id.tb_delete_button);
+        Button delete = findViewById(R.id.tb_delete_button);
         delete.setOnClickListener(view -> {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             dialog.setTitle("");
@@ -155,7 +155,7 @@ private static final String APP_FOLDER = "scanclone";
             alert11.show();
         });
 
-        Button share = (Button) findViewById(R.id.tb_share_button);
+        Button share = findViewById(R.id.tb_share_button);
         share.setOnClickListener(view1 -> {
             // Starts one ShareProgressActivity per selected album. The index comes from the
             // adapter's list but is read back from AlbumCache, so both must hold albums in the

@@ -72,8 +72,8 @@ public class MultiSelectAdapter extends RecyclerView.Adapter<MultiSelectAdapter.
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Album album  = albumList.get(position);
         // Toolbar buttons belong to the activity, not the row, and are looked up on every bind.
-        Button share = (Button) context.findViewById(R.id.tb_share_button);
-        Button bt_rename = (Button) context.findViewById(R.id.tb_rename_button);
+        Button share = context.findViewById(R.id.tb_share_button);
+        Button bt_rename = context.findViewById(R.id.tb_rename_button);
         holder.setFolderName(album.getName());
         // Reflects Album.isSelected, which row and checkbox clicks both update.
         holder.setCheckBoxSelected(album.isSelected());

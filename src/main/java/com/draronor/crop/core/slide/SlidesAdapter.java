@@ -97,7 +97,7 @@ public class SlidesAdapter extends RecyclerView.Adapter<SlidesAdapter.ViewHolder
 
         ViewHolder(View itemView) {
             super(itemView);
-            mCropImageView = (CropImageView) itemView.findViewById(R.id.cropImageView);
+            mCropImageView = itemView.findViewById(R.id.cropImageView);
             pv = itemView.findViewById(R.id.pageTextView);
         }
 

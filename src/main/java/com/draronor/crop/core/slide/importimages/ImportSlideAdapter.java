@@ -107,7 +107,7 @@ public class ImportSlideAdapter extends RecyclerView.Adapter<ImportSlideAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            mCropImageView = (CropImageView) itemView.findViewById(R.id.cropImageView);
+            mCropImageView = itemView.findViewById(R.id.cropImageView);
             pv = itemView.findViewById(R.id.pageTextView);
         }
 
