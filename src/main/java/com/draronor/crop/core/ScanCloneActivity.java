@@ -202,9 +202,7 @@ public class ScanCloneActivity extends AppCompatActivity {
                 // may come back only in getData(), so onActivityResult handles both.
                 intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                 intent.setType("image/*");
-                // Request code 1 equals GALLERY_REQUEST, which is the code onActivityResult
-                // matches.
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, GALLERY_REQUEST);
 
 
 
@@ -341,7 +339,7 @@ public class ScanCloneActivity extends AppCompatActivity {
                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
                         intent.setType("image/*");
-                        startActivityForResult(intent, 1);
+                        startActivityForResult(intent, GALLERY_REQUEST);
 
                     }
                 });
@@ -558,7 +556,7 @@ public class ScanCloneActivity extends AppCompatActivity {
 
     /**
      * Returns early if write access is already granted. Otherwise it asks for write, read and
-     * camera together under request code 123, the value of STORAGE_PERMISSION_CODE.
+     * camera together under STORAGE_PERMISSION_CODE.
      */
     private void requestStoragePermission(){
 
@@ -572,7 +570,7 @@ public class ScanCloneActivity extends AppCompatActivity {
         ActivityCompat.requestPermissions(
                 this,
                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
-                123);
+                STORAGE_PERMISSION_CODE);
     }
     @Override
     public void onRequestPermissionsResult(int requestCode,
@@ -582,7 +580,7 @@ public class ScanCloneActivity extends AppCompatActivity {
 
         // Only the first result, write storage, decides success. The read and camera results are
         // not checked.
-        if (requestCode == 123) {
+        if (requestCode == STORAGE_PERMISSION_CODE) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this,"Permission granted now you can read the storage", Toast.LENGTH_LONG).show();

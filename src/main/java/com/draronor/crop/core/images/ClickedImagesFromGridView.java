@@ -196,7 +196,7 @@ public class ClickedImagesFromGridView extends AppCompatActivity {
      */
     private void requestDeletePermission(List<Uri> uriList) {
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             PendingIntent pi = MediaStore.createDeleteRequest(getContentResolver(), uriList);
             try {
                 startIntentSenderForResult(pi.getIntentSender(), REQUEST_PERM_DELETE, null, 0, 0, 0, null);
