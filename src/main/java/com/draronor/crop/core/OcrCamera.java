@@ -58,7 +58,7 @@ public class OcrCamera extends AppCompatActivity {
     private PreviewView previewView;
     private ImageView flashModeOff;
     private ImageView flashModeOn;
-    private ImageView flshModeAuto;
+    private ImageView flashModeAuto;
     private ProgressDialog progressDialog;
 
     private Camera.Parameters mParameters;

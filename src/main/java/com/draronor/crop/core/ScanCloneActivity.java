@@ -100,7 +100,7 @@ public class ScanCloneActivity extends AppCompatActivity {
      * Passed with every album lookup and delete on AlbumDbManager, so both calls refer to the same
      * set of records.
      */
-    String Ab="1";
+    String deleteFlag="1";
     private static final int STORAGE_PERMISSION_CODE = 123;
     Toolbar toolbar;
     FloatingActionButton camera,ocr,gallery,expand;
@@ -108,7 +108,7 @@ public class ScanCloneActivity extends AppCompatActivity {
      * True while the camera, OCR and gallery buttons are collapsed. onResume collapses them and
      * sets it back to true.
      */
-    boolean flag =true;
+    boolean buttonsCollapsed =true;
     Boolean emptyalbumdelete=false;
     private InterstitialAd mInterstitialAd;
     @Override
@@ -137,19 +137,19 @@ public class ScanCloneActivity extends AppCompatActivity {
         expand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(flag) {
+                if(buttonsCollapsed) {
                     ocr.show();
                     camera.show();
                     gallery.show();
                     expand.setImageResource(R.drawable.ic_clear_24);
-                    flag=false;
+                    buttonsCollapsed=false;
                 }
                 else{
                     ocr.hide();
                     camera.hide();
                     gallery.hide();
                     expand.setImageResource(R.drawable.ic__add_24);
-                    flag=true;
+                    buttonsCollapsed=true;
                 }
             }
         });
@@ -260,8 +260,8 @@ public class ScanCloneActivity extends AppCompatActivity {
      * favorites list are not touched.
      */
     private List<Album> loadFiles() {
-        String album_name = "ScanClone";
-        albums = new File("/storage/emulated/0/Android/media/com.draronor.scanclone/"+album_name+"/").listFiles();
+        String folderName = "ScanClone";
+        albums = new File("/storage/emulated/0/Android/media/com.draronor.scanclone/"+folderName+"/").listFiles();
         albumList = new ArrayList<>();
         AlbumDbManager albumDbManager = new AlbumDbManager(this);
         if( (albums != null) && ( albums.length > 0 ) ) {
@@ -451,7 +451,7 @@ public class ScanCloneActivity extends AppCompatActivity {
                 camera.hide();
                 gallery.hide();
                 expand.setImageResource(R.drawable.ic__add_24);
-                flag=true;
+                buttonsCollapsed=true;
                 // The empty-state views are hidden while any album exists and shown again when
                 // none is left.
                 if(albumList.size()>0) {
@@ -484,8 +484,8 @@ public class ScanCloneActivity extends AppCompatActivity {
      * runs before this method returns.
      */
     private ScanClone loadFiles(Callback callback) {
-        String album_name = "ScanClone";
-        albums = new File("/storage/emulated/0/Android/media/com.draronor.scanclone/"+album_name+"/").listFiles();
+        String folderName = "ScanClone";
+        albums = new File("/storage/emulated/0/Android/media/com.draronor.scanclone/"+folderName+"/").listFiles();
         albumList = new ArrayList<>();
          // Reset here because checkingFav only appends.
          favAlbumList=new ArrayList<>();
@@ -516,8 +516,8 @@ public class ScanCloneActivity extends AppCompatActivity {
                     // empty albums known to the database are removed from storage
                     if(album.getImagesList().size()==0){
                         // Removes the folder and everything inside it.
-                        if(albumDbManager.getalbum(album.getName(),Ab)){
-                            deleteRecursive(new File("/storage/emulated/0/Android/media/com.draronor.scanclone/"+album_name+"/"+album.getName()));
+                        if(albumDbManager.updateAlbum(album.getName(),deleteFlag)){
+                            deleteRecursive(new File("/storage/emulated/0/Android/media/com.draronor.scanclone/"+folderName+"/"+album.getName()));
 
                         }
                     }
@@ -525,7 +525,7 @@ public class ScanCloneActivity extends AppCompatActivity {
                         albumList.add(album);
                         // Once an album holds images, its database record is dropped. Only albums
                         // that were recorded and are still empty get deleted.
-                        albumDbManager.deleteAlbum(album.getName(), Ab);
+                        albumDbManager.deleteAlbum(album.getName(), deleteFlag);
                     }
                 }
 
@@ -678,8 +678,7 @@ public class ScanCloneActivity extends AppCompatActivity {
      * does not set a modified time. A missing or empty folder gives an empty list.
      */
     private List<Image> loadImages(String folderName) {
-        String album_name = folderName;
-        File[] listFile = new File("/storage/emulated/0/Android/media/com.draronor.scanclone/ScanClone/"+album_name).listFiles();
+        File[] listFile = new File("/storage/emulated/0/Android/media/com.draronor.scanclone/ScanClone/"+folderName).listFiles();
         List<Image> imagesList = new ArrayList<>();
         if( (listFile != null) && ( listFile.length > 0 ) ){
             for( File file : listFile ){
@@ -696,8 +695,8 @@ public class ScanCloneActivity extends AppCompatActivity {
      * directories. The caller must reset the list first.
      */
     void checkingFav() {
-        String album_name = "ScanClone Favorite";
-        favAlbums = new File("/storage/emulated/0/Android/media/com.draronor.scanclone/"+album_name+"/").listFiles();
+        String folderName = "ScanClone Favorite";
+        favAlbums = new File("/storage/emulated/0/Android/media/com.draronor.scanclone/"+folderName+"/").listFiles();
 
 
         if( (favAlbums != null) && ( favAlbums.length > 0 ) ) {

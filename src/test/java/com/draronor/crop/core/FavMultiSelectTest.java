@@ -60,7 +60,7 @@ public class FavMultiSelectTest extends ScanTest {
         assertFalse(new File(FAVOURITES, "New").exists());
         assertEquals(1, new File(FAVOURITES, "Old").listFiles().length);
         assertEquals(1, new File(ALBUMS, "New").listFiles().length);
-        assertTrue(new AlbumDbManager(screen).getalbum("New", "1"));
+        assertTrue(new AlbumDbManager(screen).updateAlbum("New", "1"));
         assertTrue(screen.isFinishing());
     }
 

@@ -92,7 +92,7 @@ public class FavouriteTest extends ScanTest {
         assertFalse(new File(FAVOURITES, "Trip").exists());
         assertEquals(0, cards.getAdapter().getItemCount());
         assertEquals("Removed from favorite", ShadowToast.getTextOfLatestToast());
-        assertTrue(new AlbumDbManager(RuntimeEnvironment.getApplication()).getalbum("Trip", "1"));
+        assertTrue(new AlbumDbManager(RuntimeEnvironment.getApplication()).updateAlbum("Trip", "1"));
 
         home.pause().resume();
         idle();

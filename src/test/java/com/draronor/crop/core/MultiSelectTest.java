@@ -255,9 +255,9 @@ public class MultiSelectTest extends ScanTest {
         assertFalse(new File(ALBUMS, "New").exists());
         assertEquals(1, new File(ALBUMS, "Old").listFiles().length);
         AlbumDbManager db = new AlbumDbManager(screen);
-        assertTrue(db.getalbum("Mid", "1"));
-        assertTrue(db.getalbum("New", "1"));
-        assertFalse(db.getalbum("Old", "1"));
+        assertTrue(db.updateAlbum("Mid", "1"));
+        assertTrue(db.updateAlbum("New", "1"));
+        assertFalse(db.updateAlbum("Old", "1"));
         assertTrue(screen.isFinishing());
     }
 
@@ -324,10 +324,10 @@ public class MultiSelectTest extends ScanTest {
         assertTrue(db.addRecordToAlbumDbM("Trip", "1"));
         assertFalse(db.addRecordToAlbumDbM("Trip", "1"));
         assertTrue(db.addRecordToAlbumDbM("Work", "2"));
-        assertFalse(db.getalbum("Home", "1"));
+        assertFalse(db.updateAlbum("Home", "1"));
         assertFalse(db.deleteAlbum("Trip", "3"));
         assertTrue(db.deleteAlbum("any name", "1"));
-        assertFalse(db.getalbum("Trip", "1"));
-        assertTrue(db.getalbum("Work", "2"));
+        assertFalse(db.updateAlbum("Trip", "1"));
+        assertTrue(db.updateAlbum("Work", "2"));
     }
 }

@@ -47,7 +47,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
     private ScanCloneActivity context;
     private SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-M-yyyy hh:mm:ss");
     private static final String FAV_FOLDER = "scanclone favorite";
-    private static final float MM_PER_INCH = 2.8346457F;
+    private static final float POINTS_PER_MM = 2.8346457F;
     private static final float POINTS_PER_INCH = 72.0F;
     private File[] albums;
     private File[] favoriteAlbums;
@@ -55,7 +55,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
     Boolean albumchecker = false;
     List<Bitmap> bmList;
     List<Album> favoriteAlbumList;
-    String Ab = "1";
+    String deleteFlag = "1";
     ArrayList<String> albumname;
     ImageView favRed;
     private String option;
@@ -171,13 +171,13 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.ViewHolder> 
      * Deletes depth-first. File.delete fails on a non-empty directory, so the final delete of a
      * directory succeeds only after its children are gone.
      */
-    private void deleteRecursive(File albums) {
-        if (albums.isDirectory())
-            for (File child : albums.listFiles()) {
+    private void deleteRecursive(File fileOrDirectory) {
+        if (fileOrDirectory.isDirectory())
+            for (File child : fileOrDirectory.listFiles()) {
                 deleteRecursive(child);
-                albums.delete();
+                fileOrDirectory.delete();
             }
-        albums.delete();
+        fileOrDirectory.delete();
     }
 
     ImageView favorite_btn;

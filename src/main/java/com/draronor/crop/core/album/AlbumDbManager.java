@@ -51,7 +51,7 @@ public class AlbumDbManager extends SQLiteOpenHelper {
      * Updates the flag of an existing row. Returns false when no row has that name and never
      * inserts one.
      */
-    public Boolean getalbum(String AlbumName, String Flag){
+    public Boolean updateAlbum(String AlbumName, String Flag){
         SQLiteDatabase MyDB = this.getWritableDatabase();
         ContentValues contentValues=new ContentValues();
         contentValues.put("AlbumName",AlbumName);

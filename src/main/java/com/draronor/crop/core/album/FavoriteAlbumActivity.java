@@ -43,7 +43,7 @@ public class FavoriteAlbumActivity extends AppCompatActivity {
     FavoriteAlbumAdapter favoriteAlbumAdapter;
     RecyclerView rcv;
     private SimpleDateFormat dateFormatter = new SimpleDateFormat("dd-M-yyyy HH:mm:ss");
-    String Ab = "1";
+    String deleteFlag = "1";
     Boolean emptyalbumdelete = false;
     Bundle bundle;
     private static final int GALLERY_REQUEST = 1;
@@ -141,7 +141,7 @@ public class FavoriteAlbumActivity extends AppCompatActivity {
     }
     /**
      * Scans each subdirectory of the favorite folder and skips plain files. Empty folders are
-     * never listed. They are deleted from disk only when AlbumDbManager.getalbum(name, Ab) returns
+     * never listed. They are deleted from disk only when AlbumDbManager.updateAlbum(name, deleteFlag) returns
      * true. Non-empty folders are listed and their record is dropped with deleteAlbum. The
      * callback runs synchronously before the return.
      */
@@ -184,7 +184,7 @@ public class FavoriteAlbumActivity extends AppCompatActivity {
 
                     if( albumOb.getImagesList().size() == 0 ){
 
-                        if ( databaseHelper.getalbum(albumOb.getName(),Ab))
+                        if ( databaseHelper.updateAlbum(albumOb.getName(),deleteFlag))
 
                         {
                             deleteRecursive(new File("/storage/emulated/0/Android/media/com.draronor.scanclone/" +
@@ -193,7 +193,7 @@ public class FavoriteAlbumActivity extends AppCompatActivity {
                         }
                     }else {
                         albumList.add(albumOb);
-                        databaseHelper.deleteAlbum(albumOb.getName(),Ab);
+                        databaseHelper.deleteAlbum(albumOb.getName(),deleteFlag);
                     }
                     databaseHelper.close();
 

@@ -51,12 +51,12 @@ public class FavoriteAlbumAdapter extends RecyclerView.Adapter<FavoriteAlbumAdap
   private ViewHolder viewHolder;
   private List<Album> albumList;
   Boolean albumchecker = false;
-  String Ab = "1";
+  String deleteFlag = "1";
   private List<Image> images;
   List<Bitmap> bmList;
   private List<Album> favselectedItems = new ArrayList<>();
 
-  private static final float MM_PER_INCH = 2.8346457f;
+  private static final float POINTS_PER_MM = 2.8346457f;
 
   private static final float POINTS_PER_INCH = 72;
 
@@ -149,7 +149,7 @@ public class FavoriteAlbumAdapter extends RecyclerView.Adapter<FavoriteAlbumAdap
           if (albumchecker)
           {
               AlbumDbManager databaseHelper = new AlbumDbManager(context);
-              Boolean isAdded = databaseHelper.addRecordToAlbumDbM(album.getName(),Ab);
+              Boolean isAdded = databaseHelper.addRecordToAlbumDbM(album.getName(),deleteFlag);
               databaseHelper.close();
 
 

@@ -37,8 +37,8 @@ public class FavoriteDbManager extends SQLiteOpenHelper {
         values.put("AlbumName",name);
         values.put("AlbumLocation", location);
         // insert returns -1 on failure, which includes a duplicate AlbumName.
-        long right = Db.insert("tbl_FavoriteList",null,values);
-        if (right == -1)
+        long result = Db.insert("tbl_FavoriteList",null,values);
+        if (result == -1)
         {
             return false;
         }else{

@@ -155,11 +155,11 @@ public class FilterActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 progressDialog.show();
-                Bitmap grayImage = originalImage.copy(originalImage.getConfig(), true);
-                Filter myBw = new Filter();
-                myBw.addSubFilter(new ContrastSubFilter(1.2f));
-                myBw.addSubFilter(new BrightnessSubFilter(30));
-                outputImage = myBw.processFilter(grayImage);
+                Bitmap magicImage = originalImage.copy(originalImage.getConfig(), true);
+                Filter myMagic = new Filter();
+                myMagic.addSubFilter(new ContrastSubFilter(1.2f));
+                myMagic.addSubFilter(new BrightnessSubFilter(30));
+                outputImage = myMagic.processFilter(magicImage);
                 Glide.with(getApplicationContext())
                         .load(outputImage)
                         .fitCenter()

@@ -64,7 +64,7 @@ public class ClickedImagesAdapter extends BaseAdapter {
      * Returns the live list, not a copy. Callers that add or remove entries change this adapter's
      * selection.
      */
-    public List<Image> getSelectedItemPositions() {
+    public List<Image> getSelectedItems() {
         return selectedItems;
     }
 

@@ -63,13 +63,13 @@ public class ClickedImagesFromGridView extends AppCompatActivity {
             // Toggles the tapped image in the selection and sets its flag to match, then refreshes
             // the grid so the boxes redraw from the flags.
             ImageCache.getInstance().getImages().get(position).setSelected(true);
-            if (clickedImagesAdapter.getSelectedItemPositions().contains(ImageCache.getInstance().getItem(position)))
+            if (clickedImagesAdapter.getSelectedItems().contains(ImageCache.getInstance().getItem(position)))
             {
                 ImageCache.getInstance().getItem(position).setSelected(false);
-                clickedImagesAdapter.getSelectedItemPositions().remove(ImageCache.getInstance().getItem(position));
+                clickedImagesAdapter.getSelectedItems().remove(ImageCache.getInstance().getItem(position));
             }
             else{
-                clickedImagesAdapter.getSelectedItemPositions().add(ImageCache.getInstance().getItem(position));
+                clickedImagesAdapter.getSelectedItems().add(ImageCache.getInstance().getItem(position));
             }
 
 
@@ -80,7 +80,7 @@ public class ClickedImagesFromGridView extends AppCompatActivity {
 
         shareButton = findViewById(R.id.clickedImagesShare);
         shareButton.setOnClickListener(v -> {
-            List<Image> selectedItems = clickedImagesAdapter.getSelectedItemPositions();
+            List<Image> selectedItems = clickedImagesAdapter.getSelectedItems();
             // Copied before clearSelection(), because clearing empties the adapter's live list.
             // Only the copy goes into the extra.
             ArrayList<Image> arrayList = new ArrayList<>();
@@ -99,7 +99,7 @@ public class ClickedImagesFromGridView extends AppCompatActivity {
             public void onClick(View view) {
                 // This is the adapter's live list, so it is read when "yes" is pressed, not when
                 // the dialog opens.
-                List<Image> selectedItems = clickedImagesAdapter.getSelectedItemPositions();
+                List<Image> selectedItems = clickedImagesAdapter.getSelectedItems();
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(ClickedImagesFromGridView.this);
                 builder.setTitle("");

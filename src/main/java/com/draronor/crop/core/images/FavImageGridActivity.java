@@ -145,8 +145,8 @@ public class FavImageGridActivity extends AppCompatActivity {
         ImageGridAdapter adapter = new ImageGridAdapter(images, getApplicationContext());
         gallery.setAdapter(adapter);
 
-        FloatingActionButton camConverter = findViewById(R.id.imageCamera);
-        camConverter.setOnClickListener((View view) -> {
+        FloatingActionButton cameraButton = findViewById(R.id.imageCamera);
+        cameraButton.setOnClickListener((View view) -> {
             // Both caches are emptied so that only pages from this capture are carried forward.
             BitMapCache.getInstance().clearCache();
             CropImageCache.getInstance().clearCache();
@@ -155,8 +155,8 @@ public class FavImageGridActivity extends AppCompatActivity {
             startActivity(intent);
         });
 
-        FloatingActionButton galConverter = findViewById(R.id.imageGallery);
-        galConverter.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton galleryButton = findViewById(R.id.imageGallery);
+        galleryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BitMapCache.getInstance().clearCache();

@@ -147,8 +147,8 @@ public class ImageGridActivity extends AppCompatActivity {
         ImageGridAdapter adapter = new ImageGridAdapter(images, getApplicationContext());
         gallery.setAdapter(adapter);
 
-        FloatingActionButton camConverter = findViewById(R.id.imageCamera);
-        camConverter.setOnClickListener((View view) -> {
+        FloatingActionButton cameraButton = findViewById(R.id.imageCamera);
+        cameraButton.setOnClickListener((View view) -> {
             // Clearing both caches first means the new capture session starts with no leftover
             // pages.
             BitMapCache.getInstance().clearCache();
@@ -158,8 +158,8 @@ public class ImageGridActivity extends AppCompatActivity {
             startActivity(intent);
         });
 
-        FloatingActionButton galConverter = findViewById(R.id.imageGallery);
-        galConverter.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton galleryButton = findViewById(R.id.imageGallery);
+        galleryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BitMapCache.getInstance().clearCache();

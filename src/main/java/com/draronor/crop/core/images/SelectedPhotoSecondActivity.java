@@ -131,11 +131,11 @@ public class SelectedPhotoSecondActivity extends AppCompatActivity {
 
         if (listFile!= null && listFile.length>0){
             for (File f: listFile){
-                Image mReader =new Image();
-                mReader.setFileLocation(f.getAbsolutePath());
+                Image image =new Image();
+                image.setFileLocation(f.getAbsolutePath());
                 String str = f.getName();
-                mReader.setFileName(str);
-                images.add(mReader);
+                image.setFileName(str);
+                images.add(image);
             }
         }
         return images;

@@ -51,7 +51,7 @@ public class FavMultiSelectActivity extends AppCompatActivity{
     File oldName;
     File newName;
     private File[] albums;
-    String Ab = "1";
+    String deleteFlag = "1";
     Boolean albumchecker = false;
     private static final int REQUEST_PERM_DELETE = 200;
 
@@ -78,10 +78,10 @@ public class FavMultiSelectActivity extends AppCompatActivity{
         rcv.scrollToPosition(selected_album_index);
         // This is the adapter's own selection list, not a copy, so this add, the adapter's taps
         // and the button handlers all work on the same list.
-        final List<Album> selectedItemPositions = favMultiSelectAdapter.getSelectedItemPositions();
+        final List<Album> selectedItems = favMultiSelectAdapter.getSelectedItems();
         // The extra must be a valid index into the cached album list; the adapter constructor
         // reads the same extra and marks that album as selected.
-        selectedItemPositions.add(AlbumCache.getInstance().getAlbums().get(selected_album_index));
+        selectedItems.add(AlbumCache.getInstance().getAlbums().get(selected_album_index));
 
         AlbumDbManager db = new AlbumDbManager(this);
 
@@ -103,7 +103,7 @@ public class FavMultiSelectActivity extends AppCompatActivity{
             builder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
 
                 public void onClick(DialogInterface dialog, int which) {
-                    for (Album album : selectedItemPositions) {
+                    for (Album album : selectedItems) {
                         // The index is read before removeItem because removing an album shifts
                         // later rows, and notifyItemRemoved needs the old position.
                         int albumIndex = favMultiSelectAdapter.findIndex(album);
@@ -116,7 +116,7 @@ public class FavMultiSelectActivity extends AppCompatActivity{
                         deleteRecursive(file1);
                         albumchecker = true;
                         if(albumchecker==true) {
-                            db.addRecordToAlbumDbM(album.getName(), Ab).booleanValue();
+                            db.addRecordToAlbumDbM(album.getName(), deleteFlag).booleanValue();
                         }
 
                         db.close();
@@ -148,7 +148,7 @@ public class FavMultiSelectActivity extends AppCompatActivity{
 
         Button shareButton = findViewById(R.id.tb_share_button);
         shareButton.setOnClickListener(v -> {
-            for (Album album : selectedItemPositions) {
+            for (Album album : selectedItems) {
                 // findIndex gives a position in the adapter's list, which is then used on the
                 // cache list, so both lists must keep the same order.
                 int albumIndex = favMultiSelectAdapter.findIndex(album);
@@ -173,7 +173,7 @@ public class FavMultiSelectActivity extends AppCompatActivity{
                 final EditText input = new EditText(FavMultiSelectActivity.this);
                 // Rename only acts on the first selected album; the adapter hides the rename
                 // button while two or more are selected.
-                final Album album = selectedItemPositions.get(0);
+                final Album album = selectedItems.get(0);
                 builder.setView(input);
 
                 String date = DateFormat.getDateInstance().format(new Date());
@@ -196,13 +196,13 @@ public class FavMultiSelectActivity extends AppCompatActivity{
                         if (oldName.exists()) {
                             // The old folder name is kept because updateAlbum finds the list entry
                             // by name.
-                            String str = oldName.getName();
+                            String oldAlbumName = oldName.getName();
                             // A failed rename (the name taken, or empty) leaves the album as it is.
                             if (!oldName.renameTo(newName)) return;
                             // Reloads the name, times and image list from the folder at the new
                             // path.
                             refreshAlbum(aName, album);
-                            favMultiSelectAdapter.updateAlbum(album,str);
+                            favMultiSelectAdapter.updateAlbum(album,oldAlbumName);
                             int index = favMultiSelectAdapter.findIndex(album);
                             favMultiSelectAdapter.notifyItemChanged(index);
 

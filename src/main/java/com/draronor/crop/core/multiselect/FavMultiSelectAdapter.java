@@ -38,7 +38,7 @@ public class FavMultiSelectAdapter extends RecyclerView.Adapter<FavMultiSelectAd
     private String option;
     private static final String APP_FOLDER = "scanclone";
     private static final float POINTS_PER_INCH = 72;
-    private static final float MM_PER_INCH = 2.8346457F;
+    private static final float POINTS_PER_MM = 2.8346457F;
 
     public FavMultiSelectAdapter(List<Album> albumList, FavMultiSelectActivity context) {
         this.albumList = albumList;
@@ -197,11 +197,11 @@ public class FavMultiSelectAdapter extends RecyclerView.Adapter<FavMultiSelectAd
     }
 
     /**
-     * Replaces only the first entry named str, and does nothing when no entry has that name.
+     * Replaces only the first entry with that name, and does nothing when no entry has that name.
      */
-    public void updateAlbum(Album album, String str) {
+    public void updateAlbum(Album album, String name) {
         for (int index = 0; index < albumList.size(); index++) {
-            if (albumList.get(index).getName().equals(str)) {
+            if (albumList.get(index).getName().equals(name)) {
                 albumList.set(index,album);
                 break;
             }
@@ -211,7 +211,7 @@ public class FavMultiSelectAdapter extends RecyclerView.Adapter<FavMultiSelectAd
     /**
      * Returns the live list, so the caller's changes alter the adapter's selection.
      */
-    public List<Album> getSelectedItemPositions() {
+    public List<Album> getSelectedItems() {
         return selectedItems;
 
     }

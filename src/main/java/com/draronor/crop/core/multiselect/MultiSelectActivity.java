@@ -53,7 +53,7 @@ private static final String APP_FOLDER = "scanclone";
 
     File oldName;
 
-    String Ab = "1";
+    String deleteFlag = "1";
 
     Boolean albumchecker = false;
 
@@ -92,9 +92,9 @@ private static final String APP_FOLDER = "scanclone";
         rcv.scrollToPosition(selectedIndex);
         // This is the adapter's own list, so adding here preselects the launching album for all
         // three buttons.
-        List<Album> selectedItemPositions = multiSelectAdapter.getSelectedItemPositions();
+        List<Album> selectedItems = multiSelectAdapter.getSelectedItems();
         Album select = AlbumCache.getInstance().getAlbums().get(selectedIndex);
-        selectedItemPositions.add(select);
+        selectedItems.add(select);
         AlbumDbManager db = new AlbumDbManager(MultiSelectActivity.this);
 
         Button delete = findViewById(R.id.tb_delete_button);
@@ -113,7 +113,7 @@ private static final String APP_FOLDER = "scanclone";
 
                                     // For each album, both the regular and the favorite folder are
                                     // removed and the name is recorded in the album database.
-                                    for (Album album : selectedItemPositions) {
+                                    for (Album album : selectedItems) {
                                         // Taken before removeItem, because after removal the name
                                         // lookup no longer finds this row.
                                         int removalIndex = multiSelectAdapter.findIndex(album);
@@ -125,8 +125,8 @@ private static final String APP_FOLDER = "scanclone";
                                         String albumname = album.getName();
                                         if (albumchecker == true) {
                                             // Stores the album name together with the value held
-                                            // in Ab.
-                                            Boolean dlt = db.addRecordToAlbumDbM(albumname,Ab);
+                                            // in deleteFlag.
+                                            Boolean dlt = db.addRecordToAlbumDbM(albumname,deleteFlag);
                                         }
                                         db.close();
                                         if(file.exists())
@@ -151,8 +151,8 @@ private static final String APP_FOLDER = "scanclone";
                             dialog.cancel();
                         }
                     });
-            AlertDialog alert11 = dialog.create();
-            alert11.show();
+            AlertDialog alertDialog = dialog.create();
+            alertDialog.show();
         });
 
         Button share = findViewById(R.id.tb_share_button);
@@ -160,10 +160,10 @@ private static final String APP_FOLDER = "scanclone";
             // Starts one ShareProgressActivity per selected album. The index comes from the
             // adapter's list but is read back from AlbumCache, so both must hold albums in the
             // same order.
-            List<Album> albums = selectedItemPositions;
+            List<Album> albums = selectedItems;
             for (Album album : albums) {
-                int removalIndex = multiSelectAdapter.findIndex(album);
-                Album fileAlbum = AlbumCache.getInstance().getAlbums().get(removalIndex);
+                int albumIndex = multiSelectAdapter.findIndex(album);
+                Album fileAlbum = AlbumCache.getInstance().getAlbums().get(albumIndex);
                 Intent intent = new Intent(this, ShareProgressActivity.class);
                 intent.putExtra("AlbumName", fileAlbum.getName());
                 startActivity(intent);
@@ -187,7 +187,7 @@ private static final String APP_FOLDER = "scanclone";
 
                 // Rename acts only on the first selected album. The adapter hides this button
                 // while more than one album is selected, and an empty selection throws here.
-                Album album = selectedItemPositions.get(0);
+                Album album = selectedItems.get(0);
 
                 builder.setView(input);
                 String dateTime = DateFormat.getDateInstance().format(new Date()).replace(' ', '_').replace(',', '_');
@@ -197,25 +197,25 @@ private static final String APP_FOLDER = "scanclone";
                 builder.setPositiveButton("RENAME", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String m_Text = input.getText().toString();
+                        String newFolderName = input.getText().toString();
 
                         // current and new folder paths
                         oldName = new File("/storage/emulated/0/Android/media/com.draronor.scanclone/ScanClone/" + album.getName());
-                     newName = new File("/storage/emulated/0/Android/media/com.draronor.scanclone/ScanClone/" + m_Text);
+                     newName = new File("/storage/emulated/0/Android/media/com.draronor.scanclone/ScanClone/" + newFolderName);
 
 
                         if (oldName.exists()) {
                             // Captured before the rename, because updateAlbum finds the row by its
                             // old name.
-                            String oldnamestring = oldName.getName();
+                            String oldAlbumName = oldName.getName();
 
 
                             // A failed rename (the name taken, or empty) leaves the album as it is.
                             if (!oldName.renameTo(newName)) return;
                             // refreshAlbum re-reads the folder at the new path. If that path is
                             // not a directory, the album comes back unchanged.
-                            Album album1 = refreshAlbum(m_Text, album);
-                            multiSelectAdapter.updateAlbum(album1, oldnamestring);
+                            Album album1 = refreshAlbum(newFolderName, album);
+                            multiSelectAdapter.updateAlbum(album1, oldAlbumName);
 
                             // album and album1 are the same object, now carrying the new name, so
                             // this lookup finds the renamed row.

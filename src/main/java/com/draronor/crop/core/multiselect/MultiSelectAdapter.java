@@ -41,15 +41,15 @@ public class MultiSelectAdapter extends RecyclerView.Adapter<MultiSelectAdapter.
     /**
      * Evaluates to 72 / 25.4 ≈ 2.835, which is points per millimetre.
      */
-    private static final float MM_PER_INCH = 1 / (10 * 2.54f) * POINTS_PER_INCH;
+    private static final float POINTS_PER_MM = 1 / (10 * 2.54f) * POINTS_PER_INCH;
 
     private List<Album> selectedItems = new ArrayList<Album>();
     /**
      * Holds the caller's list by reference, so removeItem and updateAlbum change what the activity
      * reads. The launching index must be valid or get throws.
      */
-    public MultiSelectAdapter(List<Album> names, MultiSelectActivity context){
-        this.albumList = names;
+    public MultiSelectAdapter(List<Album> albumList, MultiSelectActivity context){
+        this.albumList = albumList;
         this.context = context;
         albumIndex = context.getIntent().getIntExtra("SELECTED_ALBUM_INDEX",-1);
         albumList.get(albumIndex).setSelected(true);
@@ -223,7 +223,7 @@ public class MultiSelectAdapter extends RecyclerView.Adapter<MultiSelectAdapter.
      * Returns the live list, not a copy, so callers adding or removing items change the selection
      * directly.
      */
-    public List<Album> getSelectedItemPositions(){
+    public List<Album> getSelectedItems(){
         return selectedItems;
     }
 

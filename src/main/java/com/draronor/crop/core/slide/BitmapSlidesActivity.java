@@ -70,12 +70,12 @@ public class BitmapSlidesActivity extends AppCompatActivity
                 Bundle extras = getIntent().getExtras();
                 if (extras != null) {
                     String value = extras.getString("FolderLocation");
-                    String folderLoca = getIntent().getExtras().getString("FOLDER_LOCATION");
+                    String folderLocation = getIntent().getExtras().getString("FOLDER_LOCATION");
 
                     // FOLDER_LOCATION takes precedence. ImageLocation and FolderLocation are
                     // forwarded only when it is absent.
-                    if (folderLoca != null) {
-                        intent1.putExtra("FOLDER_LOCATION", folderLoca);
+                    if (folderLocation != null) {
+                        intent1.putExtra("FOLDER_LOCATION", folderLocation);
                         intent1.putExtra("index", i);
                     } else {
                         intent1.putExtra("FolderLocation", value);

@@ -32,10 +32,9 @@ import java.util.Locale;
 public class ImportSlideAdapter extends RecyclerView.Adapter<ImportSlideAdapter.ViewHolder> {
 
     /**
-     * Holds URIs despite the name. The list is kept by reference, so the page count follows its
-     * current size.
+     * The list is kept by reference, so the page count follows its current size.
      */
-    private List<Uri> bitmaps;
+    private List<Uri> imageUris;
     private Context activityContext;
     private BackPageCallback backPageCallback;
     private ForwardPageCallback forwardPageCallback;
@@ -46,7 +45,7 @@ public class ImportSlideAdapter extends RecyclerView.Adapter<ImportSlideAdapter.
     ImportSlideAdapter(Context context, List<Uri> data, ViewPager2 viewPager2, BackPageCallback backPageCallback, ForwardPageCallback forwardPageCallback){
         this.mInflater = LayoutInflater.from(context);
         this.activityContext = context;
-        this.bitmaps = data;
+        this.imageUris = data;
         this.backPageCallback = backPageCallback;
         this.forwardPageCallback = forwardPageCallback;
         this.viewPager2 = viewPager2;
@@ -89,13 +88,13 @@ public class ImportSlideAdapter extends RecyclerView.Adapter<ImportSlideAdapter.
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Records the most recently bound position, which the back and next buttons then adjust.
         currentPage = position;
-        holder.setBitmap(bitmaps.get(position));
+        holder.setBitmap(imageUris.get(position));
         holder.setPageNumber(position + 1);
     }
 
     @Override
     public int getItemCount() {
-        return bitmaps.size();
+        return imageUris.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -138,7 +137,7 @@ public class ImportSlideAdapter extends RecyclerView.Adapter<ImportSlideAdapter.
 
         public void setPageNumber(int page) {
             // Page numbers are 1-based, and N is the URI list's size at bind time.
-            pv.setText(String.format(Locale.ENGLISH, "Page  %d of %d", page, bitmaps.size()));
+            pv.setText(String.format(Locale.ENGLISH, "Page  %d of %d", page, imageUris.size()));
         }
     }
 
