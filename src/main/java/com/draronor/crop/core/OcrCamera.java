@@ -32,8 +32,6 @@ import androidx.camera.extensions.HdrImageCaptureExtender;
 import androidx.camera.lifecycle.ProcessCameraProvider;
 import androidx.camera.view.PreviewView;
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -170,7 +168,6 @@ public class OcrCamera extends AppCompatActivity {
         progressDialog.setContentView(R.layout.progress_dialogbar);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        RecyclerView.LayoutManager horizontalLayoutManager = new LinearLayoutManager(OcrCamera.this, LinearLayoutManager.HORIZONTAL, false);
         imageCapture.takePicture(executor,
                 new ImageCapture.OnImageCapturedCallback() {
                     @Override
@@ -208,7 +205,6 @@ public class OcrCamera extends AppCompatActivity {
                                         // extras. finish() keeps this camera screen off the back
                                         // stack.
                                         Intent intent=new Intent(OcrCamera.this,OcrSlidesActivity.class);
-                                        getIntent().getExtras();
                                         startActivity(intent);
                                         finish();
                                     }

@@ -25,7 +25,6 @@ public class OcrSlidesActivity extends AppCompatActivity {
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         progressDialog.show();
 
-        getIntent();
         viewPager2=findViewById(R.id.ocrSlide);
         viewPager2.setAdapter(new OcrSlidesAdapter(this, BitMapCache.getInstance().getBitmaps(), viewPager2,
                 currentPage-> {
@@ -42,7 +41,6 @@ public class OcrSlidesActivity extends AppCompatActivity {
                         viewPager2.setCurrentItem(viewPager2.getCurrentItem() + 1);
                     else {
                         Intent intent1=new Intent(OcrSlidesActivity.this,ImageToText.class);
-                        getIntent().getExtras();
                         startActivity(intent1);
                         finish();
                     }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -245,9 +244,8 @@ public class ScanCloneActivity extends AppCompatActivity {
                 List<Bitmap> arr = CropImageCache.getInstance().getImages();
                 if(!arr.isEmpty())
                     for(Bitmap img : arr){
-                        Context c = getApplicationContext();
                         try {
-                            com.draronor.crop.core.util.BitmapUtils.saveBitmap(String.valueOf(System.currentTimeMillis()), img, c,a.getName());
+                            com.draronor.crop.core.util.BitmapUtils.saveBitmap(String.valueOf(System.currentTimeMillis()), img, getApplicationContext(),a.getName());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -551,7 +549,6 @@ public class ScanCloneActivity extends AppCompatActivity {
                 deleteRecursive(child);
 
         fileOrDirectory.delete();
-        fileOrDirectory.exists();
     }
 
     /**

@@ -75,7 +75,6 @@ public class AlbumDbManager extends SQLiteOpenHelper {
      */
     public Boolean deleteAlbum(String AlbumName, String Flag) {
         SQLiteDatabase MyDB = this.getWritableDatabase();
-        ContentValues contentValues = new ContentValues();
 
             Cursor cursor = MyDB.rawQuery("select * from tbl_AlbumDeleteList where Flag = ?", new String[]{Flag});
             int count = cursor.getCount();

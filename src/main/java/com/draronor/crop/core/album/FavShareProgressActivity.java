@@ -26,9 +26,7 @@ import com.draronor.crop.core.util.ApachePDFUtil;
 
 import java.io.File;
 import java.net.URLConnection;
-import java.text.DateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -181,11 +179,6 @@ public class FavShareProgressActivity extends AppCompatActivity {
 
         final EditText input = new EditText(this);
         builder.setView(input);
-        DateFormat dateFormat = DateFormat.getDateInstance();
-        Date date = new Date();
-
-        dateFormat.format(date).replace(' ', '_').replace(',', '_');
-
         // The album name is the default PDF name. Whatever text is in the field, empty included,
         // is passed on unchanged.
         input.setText(albumName);

@@ -149,7 +149,7 @@ public class FavoriteAlbumAdapter extends RecyclerView.Adapter<FavoriteAlbumAdap
           if (albumchecker)
           {
               AlbumDbManager databaseHelper = new AlbumDbManager(context);
-              Boolean isAdded = databaseHelper.addRecordToAlbumDbM(album.getName(),deleteFlag);
+              databaseHelper.addRecordToAlbumDbM(album.getName(),deleteFlag);
               databaseHelper.close();
 
 

@@ -100,7 +100,6 @@ public class FavoriteDbManager extends SQLiteOpenHelper {
 
     public Boolean delete (String name){
         SQLiteDatabase Db = this.getWritableDatabase();
-        ContentValues values = new ContentValues();
 
         Cursor cursor = Db.rawQuery("select * from tbl_FavoriteList where AlbumName = ?",new String[] {name});
         int count = cursor.getCount();

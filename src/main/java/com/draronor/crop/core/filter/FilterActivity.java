@@ -178,7 +178,6 @@ public class FilterActivity extends AppCompatActivity {
                     outputImage = originalImage;
                 }
 
-                Bundle extras = getIntent().getExtras();
                 Intent intent = new Intent(FilterActivity.this, ProgressActivity.class);
                 // Only the int travels in the intent; ProgressActivity maps it back with
                 // getFilterType.
@@ -198,7 +197,6 @@ public class FilterActivity extends AppCompatActivity {
      * Otherwise FolderLocation is forwarded under FOLDER_LOCATION, and it may be null.
      */
     private void launchSaveActivity() {
-        Bundle extras = getIntent().getExtras();
         String imageFolderLocation = getIntent().getStringExtra("FolderLocation");
 
         String imageOnlyLocation = getIntent().getStringExtra("FOLDER_LOCATION");

@@ -135,9 +135,7 @@ public class ClickedImagesFromGridView extends AppCompatActivity {
                         // Once the shared list is empty, the folder that held the deleted images
                         // is deleted too (a main or a favourite album).
                         if(ImageCache.getInstance().getImages().size()==0) {
-                            File directory = albumFolder;
-
-                                deleteRecursive(directory);
+                                deleteRecursive(albumFolder);
                             }
                         clickedImagesAdapter.notifyDataSetChanged();
                         finish();

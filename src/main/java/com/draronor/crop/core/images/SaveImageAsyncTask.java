@@ -110,13 +110,9 @@ public class SaveImageAsyncTask extends AsyncTask<Void, Void, Void> {
 
         List<Bitmap> bitmaps = CropImageCache.getInstance().getImages();
 
-        String today = DateFormat.getDateInstance().format(new Date());
-        String date = today.replace(' ', '_'); // date
-        String str = date.replace(',','_');
-
         Random rd = new Random(); // creating Random object
         int  random =  rd.nextInt(9900) + 10; // getting random number between 10 to 9909
-        String folderName = "IndiaPDFSC_"+String.valueOf(random);
+        String folderName = "IndiaPDFSC_"+random;
 
         // Each file is named by the clock in milliseconds at the moment it is written, so names do
         // not decrease along the list order.
@@ -130,18 +126,16 @@ public class SaveImageAsyncTask extends AsyncTask<Void, Void, Void> {
                 filter.addSubFilter(new ContrastSubFilter(1.2f));
                 filter.addSubFilter(new BrightnessSubFilter(30));
 
-                Bitmap filterBitmap = filter.processFilter(bitmap);
                 // Only the loop variable is reassigned; the entry in the cached list keeps its
                 // reference.
-                bitmap = filterBitmap;
+                bitmap = filter.processFilter(bitmap);
 
             } else if (filterType.equals(FilterType.GREY)) {
 
                 Filter filter = new Filter();
                 filter.addSubFilter(new SaturationSubFilter(0.0f));
 
-                Bitmap filterBitmap = filter.processFilter(bitmap);
-                bitmap = filterBitmap;
+                bitmap = filter.processFilter(bitmap);
             }
 
             BitmapUtils.favAlbumSaveBitmap(String.valueOf(System.currentTimeMillis()), bitmap, context, folderName);
@@ -178,16 +172,14 @@ public class SaveImageAsyncTask extends AsyncTask<Void, Void, Void> {
                 filter.addSubFilter(new ContrastSubFilter(1.2f));
                 filter.addSubFilter(new BrightnessSubFilter(30));
 
-                Bitmap filterBitmap = filter.processFilter(bitmap);
-                bitmap = filterBitmap;
+                bitmap = filter.processFilter(bitmap);
 
             } else if (filterType.equals(FilterType.GREY)) {
 
                 Filter filter = new Filter();
                 filter.addSubFilter(new SaturationSubFilter(0.0f));
 
-                Bitmap filterBitmap = filter.processFilter(bitmap);
-                bitmap = filterBitmap;
+                bitmap = filter.processFilter(bitmap);
             }
 
             BitmapUtils.favAlbumSaveBitmap(String.valueOf(System.currentTimeMillis()), bitmap, context, folderName);
@@ -218,16 +210,14 @@ public class SaveImageAsyncTask extends AsyncTask<Void, Void, Void> {
             filter.addSubFilter(new ContrastSubFilter(1.2f));
             filter.addSubFilter(new BrightnessSubFilter(30));
 
-            Bitmap filterBitmap = filter.processFilter(original);
-            this.outPutImage = filterBitmap;
+            this.outPutImage = filter.processFilter(original);
 
         }else if (this.filterType.equals(FilterType.GREY)) {
 
             Filter filter = new Filter();
             filter.addSubFilter(new SaturationSubFilter(0.0f));
 
-            Bitmap filterBitmap = filter.processFilter(original);
-            this.outPutImage = filterBitmap;
+            this.outPutImage = filter.processFilter(original);
         }
 
         BitmapUtils.saveImage(this.outPutImage, this.context, loc);
@@ -241,13 +231,9 @@ public class SaveImageAsyncTask extends AsyncTask<Void, Void, Void> {
 
         List<Bitmap> bitmaps = CropImageCache.getInstance().getImages();
 
-        String today = DateFormat.getDateInstance().format(new Date());
-        String date = today.replace(' ', '_'); // date
-        String str = date.replace(',','_');
-
         Random rd = new Random(); // creating Random object
         int  random =  rd.nextInt(9900) + 10; // getting random number between 10 to 9909
-        String folderName = "IndiaPDFSC_"+String.valueOf(random);
+        String folderName = "IndiaPDFSC_"+random;
 
         for (Bitmap bitmap : bitmaps) {
 
@@ -257,16 +243,14 @@ public class SaveImageAsyncTask extends AsyncTask<Void, Void, Void> {
                 filter.addSubFilter(new ContrastSubFilter(1.2f));
                 filter.addSubFilter(new BrightnessSubFilter(30));
 
-                Bitmap filterBitmap = filter.processFilter(bitmap);
-                bitmap = filterBitmap;
+                bitmap = filter.processFilter(bitmap);
 
             } else if (filterType.equals(FilterType.GREY)) {
 
                 Filter filter = new Filter();
                 filter.addSubFilter(new SaturationSubFilter(0.0f));
 
-                Bitmap filterBitmap = filter.processFilter(bitmap);
-                bitmap = filterBitmap;
+                bitmap = filter.processFilter(bitmap);
             }
 
             BitmapUtils.saveBitmap(String.valueOf(System.currentTimeMillis()), bitmap, context, folderName);
@@ -301,16 +285,14 @@ public class SaveImageAsyncTask extends AsyncTask<Void, Void, Void> {
                 filter.addSubFilter(new ContrastSubFilter(1.2f));
                 filter.addSubFilter(new BrightnessSubFilter(30));
 
-                Bitmap filterBitmap = filter.processFilter(bitmap);
-                bitmap = filterBitmap;
+                bitmap = filter.processFilter(bitmap);
 
             } else if (filterType.equals(FilterType.GREY)) {
 
                 Filter filter = new Filter();
                 filter.addSubFilter(new SaturationSubFilter(0.0f));
 
-                Bitmap filterBitmap = filter.processFilter(bitmap);
-                bitmap = filterBitmap;
+                bitmap = filter.processFilter(bitmap);
             }
 
             BitmapUtils.saveBitmap(String.valueOf(System.currentTimeMillis()), bitmap, context, folderName);

@@ -135,8 +135,7 @@ public class SelectedFavPhotoSecondActivity extends AppCompatActivity {
             for (File f: listFile){
                 Image image =new Image();
                 image.setFileLocation(f.getAbsolutePath());
-                String str = f.getName();
-                image.setFileName(str);
+                image.setFileName(f.getName());
                 images.add(image);
             }
         }

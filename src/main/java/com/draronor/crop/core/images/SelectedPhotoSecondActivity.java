@@ -61,8 +61,6 @@ public class SelectedPhotoSecondActivity extends AppCompatActivity {
 
         slidView.setCurrentItem(n);
 
-        slidView.getCurrentItem();
-
         ImageButton cropImage = findViewById(R.id.cropButton);
         cropImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -133,8 +131,7 @@ public class SelectedPhotoSecondActivity extends AppCompatActivity {
             for (File f: listFile){
                 Image image =new Image();
                 image.setFileLocation(f.getAbsolutePath());
-                String str = f.getName();
-                image.setFileName(str);
+                image.setFileName(f.getName());
                 images.add(image);
             }
         }

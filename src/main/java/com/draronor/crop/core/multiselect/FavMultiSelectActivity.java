@@ -31,7 +31,6 @@ import com.draronor.crop.core.model.Image;
 import com.draronor.crop.core.util.AlbumCache;
 
 import java.io.File;
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -107,23 +106,19 @@ public class FavMultiSelectActivity extends AppCompatActivity{
                         // The index is read before removeItem because removing an album shifts
                         // later rows, and notifyItemRemoved needs the old position.
                         int albumIndex = favMultiSelectAdapter.findIndex(album);
-                        File file = null;
+                        File file = new File("/storage/emulated/0/Android/media/com.draronor.scanclone/ScanClone Favorite/" + album.getName());
 
-
-                        file = new File("/storage/emulated/0/Android/media/com.draronor.scanclone/ScanClone Favorite/" + album.getName());
-                        File file1 = file;
-
-                        deleteRecursive(file1);
+                        deleteRecursive(file);
                         albumchecker = true;
                         if(albumchecker==true) {
-                            db.addRecordToAlbumDbM(album.getName(), deleteFlag).booleanValue();
+                            db.addRecordToAlbumDbM(album.getName(), deleteFlag);
                         }
 
                         db.close();
                         // deleteRecursive can leave the folder behind if the MediaStore fallback
                         // does not remove it, so a plain delete is tried once more.
-                        if (file1.exists()) {
-                            file1.delete();
+                        if (file.exists()) {
+                            file.delete();
                         }
                         favMultiSelectAdapter.removeItem(album);
                         favMultiSelectAdapter.notifyItemRemoved(albumIndex);
@@ -176,9 +171,6 @@ public class FavMultiSelectActivity extends AppCompatActivity{
                 final Album album = selectedItems.get(0);
                 builder.setView(input);
 
-                String date = DateFormat.getDateInstance().format(new Date());
-                date = date.replace(' ', '_');
-                date = date.replace(',', '_');
                 input.setText(album.getName());
                 input.setInputType(InputType.TYPE_CLASS_TEXT);
                 builder.setPositiveButton("RENAME", new DialogInterface.OnClickListener() {

@@ -32,7 +32,6 @@ import com.draronor.crop.core.model.Image;
 import com.draronor.crop.core.util.AlbumCache;
 
 import java.io.File;
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,11 +121,10 @@ private static final String APP_FOLDER = "scanclone";
                                         deleteRecursive(file);
                                         deleteRecursive(file1);
                                         albumchecker = true;
-                                        String albumname = album.getName();
                                         if (albumchecker == true) {
                                             // Stores the album name together with the value held
                                             // in deleteFlag.
-                                            Boolean dlt = db.addRecordToAlbumDbM(albumname,deleteFlag);
+                                            db.addRecordToAlbumDbM(album.getName(),deleteFlag);
                                         }
                                         db.close();
                                         if(file.exists())
@@ -190,7 +188,6 @@ private static final String APP_FOLDER = "scanclone";
                 Album album = selectedItems.get(0);
 
                 builder.setView(input);
-                String dateTime = DateFormat.getDateInstance().format(new Date()).replace(' ', '_').replace(',', '_');
                 input.setText(album.getName());
                 input.setInputType(InputType.TYPE_CLASS_TEXT);
 

@@ -35,7 +35,6 @@ public class BitmapSlidesActivity extends AppCompatActivity
 
         Intent intent = getIntent();
         String imageLocation = intent.getStringExtra("ImageLocation");
-        intent.getStringExtra("FOLDER_LOCATION");
         // Start index, 0 if absent. It is forwarded to FilterActivity but never used to position
         // the pager.
         int i = intent.getIntExtra("index", 0);
